@@ -1,0 +1,6 @@
+package com.fentavo.nss.sdk;
+
+public enum SDKMacro {
+	SINA,
+	G17
+}

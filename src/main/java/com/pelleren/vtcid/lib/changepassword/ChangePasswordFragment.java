@@ -1,0 +1,95 @@
+package com.pelleren.vtcid.lib.changepassword;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.VTCidActivity;
+import com.pelleren.vtcid.lib.util.PasswordValidator;
+import com.pelleren.vtcid.lib.util.Util;
+import com.pelleren.vtcid.ui.VtcidViewFactory;
+
+public final class ChangePasswordFragment extends Fragment
+{
+    public String newPassword;
+    private PasswordValidator utilHelper;
+    public static int modeAlternate;
+    private int mode;
+    ChangePasswordViews views;
+    public String username;
+    private String currentPassword;
+    public static int modeNormal;
+
+    public ChangePasswordFragment() {
+        this.username = "";
+        this.currentPassword = "";
+        this.newPassword = "";
+        this.mode = 0;
+    }
+
+    static {
+        ChangePasswordFragment.modeNormal = 0;
+        ChangePasswordFragment.modeAlternate = 1;
+    }
+
+    final boolean submitChange(final View currentFocus) {
+        final InputMethodManager inputMethodManager = (InputMethodManager)this.getActivity().getSystemService("input_method");
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), 2);
+        this.views.errorText.setText("");
+        this.currentPassword = this.views.currentPasswordInput.getText().toString();
+        this.username = this.views.usernameInput.getText().toString();
+        final String password = this.views.confirmPasswordInput.getText().toString();
+        this.newPassword = this.views.newPasswordInput.getText().toString();
+        boolean b2 = false;
+        if (this.username.length() >= 6 && this.username.length() <= 16) {
+            if (!this.utilHelper.validatePassword(password)) {
+                this.views.errorText.setText(Html.fromHtml(this.utilHelper.getErrorMessage()));
+                return b2;
+            }
+            if (!this.newPassword.equals(password)) {
+                this.views.errorText.setText("Mật khẩu nhập lại không đúng!");
+                return b2;
+            }
+            if (password.length() >= 6 && password.length() <= 18) {
+                b2 = true;
+                try {
+                    String url = VtcidViewFactory.buildChangePasswordRequest(VTCid.gameId, 58, "android", 1, VTCid.environment, this.username, this.currentPassword, password);
+                    // In the alternate mode the request carries the device id instead of the current password
+                    if (this.mode == ChangePasswordFragment.modeAlternate) {
+                        url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.gameId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId2((Context)this.getActivity()));
+                    }
+                    Log.d("GMO", url);
+                    new ChangePasswordTask(this, this.getActivity(), this.mode).execute(new String[] { url });
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                return b2;
+            }
+            this.views.errorText.setText("Mật khẩu của bạn phải dài từ 6 đến 18 ký tự");
+            return b2;
+        }
+        else {
+            this.views.errorText.setText("Bạn nhập sai tên tài khoản!");
+            return b2;
+        }
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        this.views = new ChangePasswordViews(this.getActivity());
+        this.views.logoView.setOnClickListener(new FinishActivityListener(this));
+        VTCidActivity.backState = 1;
+        this.utilHelper = new PasswordValidator();
+        this.views.submitButton.setOnClickListener(new SubmitClickListener(this));
+        this.views.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+        return this.views.rootLayout;
+    }
+}

@@ -1,0 +1,107 @@
+package com.pelleren.vtcid.lib.changepassword;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelleren.vtcid.color.ColorPalette;
+import com.pelleren.vtcid.lib.images.IconBitmapDrawable;
+import com.pelleren.vtcid.lib.images.IconDrawableFive;
+import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.util.NetworkHelper;
+import com.pelleren.vtcid.ui.VtcidViewFactory;
+
+public final class ChangePasswordViews
+{
+    public LinearLayout rootLayout;
+    public ImageView logoView;
+    private LinearLayout formLayout;
+    public EditText usernameInput;
+    public EditText currentPasswordInput;
+    public EditText newPasswordInput;
+    public EditText confirmPasswordInput;
+    public CheckBox showPasswordCheck;
+    public TextView errorText;
+    public LinearLayout submitButton;
+    
+    public ChangePasswordViews(final Context context) {
+        this.rootLayout = VtcidViewFactory.createVerticalLayout(context);
+        final RelativeLayout headerBar = VtcidViewFactory.createHeaderBar(context);
+        this.logoView = VtcidViewFactory.createArrowIcon(context);
+        headerBar.addView(this.logoView);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(NetworkHelper.dpToPx(120, context), NetworkHelper.dpToPx(40, context));
+        layoutParams.addRule(13);
+        final ImageView centeredImage = VtcidViewFactory.createCenteredImage(context, ImageAssets.image, -1, -1);
+        centeredImage.setLayoutParams(layoutParams);
+        headerBar.addView(centeredImage);
+        this.rootLayout.addView(headerBar);
+        this.formLayout = VtcidViewFactory.addScrollableContainer(context, this.rootLayout);
+        final LinearLayout colorLayout = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 25, 15, 15);
+        final LinearLayout horizontalLayout = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
+        horizontalLayout.setGravity(17);
+        final ImageView image = VtcidViewFactory.createImage(context, IconBitmapDrawable.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        (this.usernameInput = VtcidViewFactory.createInputField(context, "Tài khoản", 0, 0, 0, 0)).setGravity(16);
+        horizontalLayout.addView(image);
+        horizontalLayout.addView(this.usernameInput);
+        colorLayout.addView(horizontalLayout);
+        this.formLayout.addView(colorLayout);
+        final LinearLayout linearLayout = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
+        final LinearLayout horizontalLayout2 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
+        horizontalLayout2.setGravity(17);
+        final ImageView image2 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        (this.currentPasswordInput = VtcidViewFactory.createInputField(context, "Mật khẩu hiện tại", 0, 0, 0, 0)).setGravity(16);
+        this.currentPasswordInput.setInputType(129);
+        this.currentPasswordInput.setTypeface(Typeface.DEFAULT);
+        horizontalLayout2.addView(image2);
+        horizontalLayout2.addView(this.currentPasswordInput);
+        linearLayout.addView(horizontalLayout2);
+        this.formLayout.addView(linearLayout);
+        final LinearLayout colorLayout2 = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
+        final LinearLayout horizontalLayout3 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
+        horizontalLayout3.setGravity(17);
+        final ImageView image3 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        (this.newPasswordInput = VtcidViewFactory.createInputField(context, "Mật khẩu mới", 0, 0, 0, 0)).setGravity(16);
+        this.newPasswordInput.setInputType(129);
+        this.newPasswordInput.setTypeface(Typeface.DEFAULT);
+        horizontalLayout3.addView(image3);
+        horizontalLayout3.addView(this.newPasswordInput);
+        colorLayout2.addView(horizontalLayout3);
+        this.formLayout.addView(colorLayout2);
+        final LinearLayout linearLayout2 = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
+        final LinearLayout horizontalLayout4 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
+        horizontalLayout4.setGravity(17);
+        final ImageView image4 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        (this.confirmPasswordInput = VtcidViewFactory.createInputField(context, "Nhập lại mật khẩu", 0, 0, 0, 0)).setGravity(16);
+        this.confirmPasswordInput.setInputType(129);
+        this.confirmPasswordInput.setTypeface(Typeface.DEFAULT);
+        horizontalLayout4.addView(image4);
+        horizontalLayout4.addView(this.confirmPasswordInput);
+        linearLayout2.addView(horizontalLayout4);
+        this.formLayout.addView(linearLayout2);
+        final LinearLayout horizontalLayout5 = VtcidViewFactory.createIndentedRow(context);
+        (this.showPasswordCheck = new CheckBox(context)).setText("Hiện mật khẩu");
+        this.showPasswordCheck.setTextColor(-16777216);
+        horizontalLayout5.addView(this.showPasswordCheck);
+        this.formLayout.addView(horizontalLayout5);
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayoutParams.rightMargin = NetworkHelper.dpToPx(10, context);
+        linearLayoutParams.leftMargin = NetworkHelper.dpToPx(10, context);
+        (this.errorText = VtcidViewFactory.createCenteredLabel(context, " ", 0)).setGravity(17);
+        this.errorText.setLayoutParams(linearLayoutParams);
+        this.errorText.setTextSize(14.0f);
+        this.errorText.setTextColor(-65536);
+        this.formLayout.addView(this.errorText);
+        final LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        linearLayoutParams2.rightMargin = NetworkHelper.dpToPx(30, context);
+        linearLayoutParams2.leftMargin = NetworkHelper.dpToPx(30, context);
+        linearLayoutParams2.topMargin = NetworkHelper.dpToPx(10, context);
+        this.submitButton = VtcidViewFactory.createLabeledBar(context, "Đổi mật khẩu", ColorPalette.brightBlue, -1, -1, 5, 20);
+        this.submitButton.setLayoutParams(linearLayoutParams2);
+        this.formLayout.addView(submitButton);
+    }
+}

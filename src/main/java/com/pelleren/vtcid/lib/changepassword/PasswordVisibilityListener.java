@@ -1,0 +1,31 @@
+package com.pelleren.vtcid.lib.changepassword;
+
+import android.graphics.Typeface;
+import android.widget.CompoundButton;
+
+final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+    private ChangePasswordFragment fragment;
+
+    PasswordVisibilityListener(final ChangePasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
+            this.fragment.views.currentPasswordInput.setInputType(145);
+            this.fragment.views.currentPasswordInput.setTypeface(Typeface.DEFAULT);
+            this.fragment.views.newPasswordInput.setInputType(145);
+            this.fragment.views.newPasswordInput.setTypeface(Typeface.DEFAULT);
+            this.fragment.views.confirmPasswordInput.setInputType(145);
+            this.fragment.views.confirmPasswordInput.setTypeface(Typeface.DEFAULT);
+            return;
+        }
+        this.fragment.views.currentPasswordInput.setInputType(129);
+        this.fragment.views.currentPasswordInput.setTypeface(Typeface.DEFAULT);
+        this.fragment.views.newPasswordInput.setInputType(129);
+        this.fragment.views.newPasswordInput.setTypeface(Typeface.DEFAULT);
+        this.fragment.views.confirmPasswordInput.setInputType(129);
+        this.fragment.views.confirmPasswordInput.setTypeface(Typeface.DEFAULT);
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelleren.vtcid.lib.enhance;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.pelleren.vtcid.lib.IVTCid;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.SocketConnection;
+import com.pelleren.vtcid.lib.util.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResultValueTask extends AsyncTask {
+
+	private Dialog dialog;
+
+	private IVTCid listener;
+
+	public ResultValueTask(final IVTCid listener, final Dialog dialog) {
+		this.listener = listener;
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected Object doInBackground(final Object... urls) {
+		final String request = ((String[]) urls)[0];
+		String rs = "";
+		rs = new SocketConnection(null, VTCid.defaultUrlPath, VTCid.defaultSecurePort, false, false,
+				60000).send(request);
+		return rs;
+	}
+
+	@Override
+	protected void onPostExecute(final Object result) {
+
+		String value = "";
+
+		try {
+			final JSONObject json = new JSONObject(((String) result));
+
+			final int status = json.getInt("Status");
+
+			if (status == 1) {
+				final String sDescription = json.getString("Description");
+				try {
+					final JSONObject rs = new JSONObject(sDescription);
+					value = rs.getString("value");
+				} catch (final JSONException e) {
+					Util.dissMisDialog(dialog);
+				}
+			}
+
+		} catch (final JSONException e) {
+			Util.dissMisDialog(dialog);
+		}
+		if (listener != null) {
+			listener.requestResult(10, -1, value);
+		}
+	}
+}

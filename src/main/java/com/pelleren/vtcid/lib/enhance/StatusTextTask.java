@@ -1,0 +1,63 @@
+package com.pelleren.vtcid.lib.enhance;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.pelleren.vtcid.lib.IVTCid;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.SocketConnection;
+import com.pelleren.vtcid.lib.util.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StatusTextTask extends AsyncTask {
+
+	private Dialog dialog = null;
+
+	private IVTCid listener;
+
+	private Activity activity;
+
+	public StatusTextTask(final Activity activity, final IVTCid listener, final Dialog dialog) {
+		this.listener = listener;
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected Object doInBackground(final Object... urls) {
+		final String request = ((String[]) urls)[0];
+		String rs = "";
+		rs = new SocketConnection(activity, VTCid.defaultUrlPath, VTCid.defaultSecurePort, false, false,
+				60000).send(request);
+		return rs;
+	}
+
+	@Override
+	protected void onPostExecute(final Object result) {
+
+		String status = "";
+
+		try {
+
+			final JSONObject json = new JSONObject(((String) result));
+
+			final int state = json.getInt("Status");
+			if (state == 1) {
+				status = json.getString("Description");
+			}
+
+		} catch (final JSONException e) {
+			if (dialog != null) {
+				Util.dissMisDialog(dialog);
+			}
+		}
+
+		if (listener != null) {
+			listener.requestResult(12, -1, status);
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.pelleren.vtcid.lib.login;
+
+public final class Reserved {
+}

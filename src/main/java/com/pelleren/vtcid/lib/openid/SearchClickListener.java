@@ -1,0 +1,42 @@
+package com.pelleren.vtcid.lib.openid;
+
+import android.view.View;
+import android.widget.GridView;
+
+import java.util.ArrayList;
+
+final class SearchClickListener implements View.OnClickListener {
+
+    private VTCLoginFacebookActivity activity;
+    private final ArrayList results;
+    private final GridView gridView;
+
+    SearchClickListener(VTCLoginFacebookActivity activity, ArrayList results, GridView gridView) {
+        this.activity = activity;
+        this.results = results;
+        this.gridView = gridView;
+    }
+
+    public final void onClick(View v) {
+        String string = activity.searchPanel.searchInput.getText().toString().trim().toLowerCase();
+
+        if (string.length() > 0) {
+            results.clear();
+            for (int i = 0; i < activity.friends.size(); i++) {
+                if (((FriendItem)activity.friends.get(i)).getName().toLowerCase().contains(string)) {
+                    results.add((FriendItem)activity.friends.get(i));
+                }
+            }
+
+            if (results.size() > 0) {
+                activity.friendAdapter.setItems(results);
+                activity.friendAdapter.notifyDataSetChanged();
+            }
+
+        } else {
+            activity.friendAdapter.setItems(activity.friends);
+            activity.friendAdapter.notifyDataSetChanged();
+        }
+        gridView.setAdapter(activity.friendAdapter);
+    }
+}

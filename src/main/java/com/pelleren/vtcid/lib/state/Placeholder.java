@@ -1,0 +1,4 @@
+package com.pelleren.vtcid.lib.state;
+
+public final class Placeholder {
+}

@@ -1,0 +1,34 @@
+package com.pelleren.vtcid.lib.vcoin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.common.GameUserInfo;
+import com.pelleren.vtcid.lib.vcoin.cardpayment.VcoinCardForm;
+import com.pelleren.vtcid.lib.vcoin.cardpayment.VcoinFormController;
+
+final class CardItemClickListener implements View.OnClickListener {
+
+	private final GameUserInfo cardItem;
+	private CardAdapter adapter;
+
+	CardItemClickListener(CardAdapter adapter, GameUserInfo cardItem) {
+		this.adapter = adapter;
+		this.cardItem = cardItem;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		VTCid.getInstance().setCommonModel(cardItem);
+		if (VTCid.flowState == 2) {
+			VcoinCardForm transferView = new VcoinCardForm(adapter.context);
+			((Activity) adapter.context).setContentView(transferView
+					.getRootView());
+		} else {
+			VcoinPanel.transferView = new VcoinFormController(adapter.context);
+			((Activity) adapter.context).setContentView(VcoinPanel.transferView
+					.getRootView());
+		}
+	}
+}

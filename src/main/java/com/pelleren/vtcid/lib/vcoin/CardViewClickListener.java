@@ -1,0 +1,22 @@
+package com.pelleren.vtcid.lib.vcoin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.pelleren.vtcid.lib.vcoin.sms.SmsPaymentController;
+
+final class CardViewClickListener implements View.OnClickListener {
+
+	private final Context context;
+
+	CardViewClickListener(VcoinPanel vcoinPanel, Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		VcoinPanel.cardView = new SmsPaymentController(context);
+		((Activity) context).setContentView(VcoinPanel.cardView.getView());
+	}
+}

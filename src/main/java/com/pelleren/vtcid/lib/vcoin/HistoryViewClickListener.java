@@ -1,0 +1,22 @@
+package com.pelleren.vtcid.lib.vcoin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+final class HistoryViewClickListener implements View.OnClickListener {
+
+	private final Context context;
+	private VcoinPanel parent;
+
+	HistoryViewClickListener(VcoinPanel parent, Context context) {
+		this.parent = parent;
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		parent.historyView = new VcoinPurchase(context);
+		((Activity) context).setContentView(parent.historyView.getView());
+	}
+}

@@ -1,0 +1,7 @@
+package vn.belretro.app360.sdk.scopedid;
+
+public final class Constants {
+
+    public static final String ENDPOINT = "https://api.app360.vn/scoped_id/v1/";
+    private Constants(){}
+}
