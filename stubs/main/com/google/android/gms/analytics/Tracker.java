@@ -1,0 +1,18 @@
+// Stand-in for a Google Analytics tracker (an analytics service, not rebuilt): hits are logged.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("GoogleAnalytics", trackingId + " " + hit);
+    }
+}
