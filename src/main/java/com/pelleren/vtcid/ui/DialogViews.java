@@ -51,14 +51,14 @@ public final class DialogViews {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(VTCidStyle.a(6, context), VTCidStyle.a(6, context), VTCidStyle.a(6, context), VTCidStyle.a(6, context));
+        layoutParams.setMargins(VTCidStyle.dpToPx(6, context), VTCidStyle.dpToPx(6, context), VTCidStyle.dpToPx(6, context), VTCidStyle.dpToPx(6, context));
         linearLayout.setLayoutParams(layoutParams);
 
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         //Apply backgroud
         ShapeDrawable d1 = new ShapeDrawable(new RectShape());
-        d1.getPaint().setColor(VTCidStyle.b);
+        d1.getPaint().setColor(VTCidStyle.LIGHT_BACKGROUND);
         d1.getPaint().setStyle(Style.FILL_AND_STROKE);
         d1.getPaint().setPathEffect(new CornerPathEffect(6));
 
@@ -68,9 +68,9 @@ public final class DialogViews {
 
         //Config Header
         LinearLayout llHearder = new LinearLayout(context);
-        llHearder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, VTCidStyle.a(50, context)));
+        llHearder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, VTCidStyle.dpToPx(50, context)));
 
-        int[] ap = {VTCidStyle.l, VTCidStyle.l};
+        int[] ap = {VTCidStyle.BLUE, VTCidStyle.BLUE};
 
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TL_BR, ap);
         gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -83,14 +83,14 @@ public final class DialogViews {
         titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleView.setGravity(Gravity.CENTER);
         titleView.setTypeface(null, Typeface.BOLD);
-        titleView.setTextColor(VTCidStyle.a);
+        titleView.setTextColor(VTCidStyle.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
         llHearder.addView(titleView);
 
         LinearLayout line = new LinearLayout(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        lp.setMargins(VTCidStyle.a(4, context), 0, VTCidStyle.a(4, context), 0);
+        lp.setMargins(VTCidStyle.dpToPx(4, context), 0, VTCidStyle.dpToPx(4, context), 0);
         line.setLayoutParams(lp);
 
         line.setBackgroundColor(Color.parseColor("#c2c2c2"));
@@ -105,12 +105,12 @@ public final class DialogViews {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        layoutParamsCenter.setMargins(0, VTCidStyle.a(commonMargin, context), 0, VTCidStyle.a(commonMargin, context));
+        layoutParamsCenter.setMargins(0, VTCidStyle.dpToPx(commonMargin, context), 0, VTCidStyle.dpToPx(commonMargin, context));
 
         messageView.setLayoutParams(layoutParamsCenter);
         messageView.setGravity(Gravity.CENTER);
         messageView.setText(Html.fromHtml("Bạn chưa nhập đầy đủ thông tin"));
-        VTCidStyle.a(messageView);
+        VTCidStyle.styleText(messageView);
         linearLayout.addView(messageView);
 
         //==================Phan button
@@ -119,7 +119,7 @@ public final class DialogViews {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        layoutParamsFooter.setMargins(VTCidStyle.a(5, context), VTCidStyle.a(commonMargin, context), VTCidStyle.a(5, context), VTCidStyle.a(commonMargin, context));
+        layoutParamsFooter.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(commonMargin, context), VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(commonMargin, context));
 
         linearLayoutFooter.setLayoutParams(layoutParamsFooter);
         linearLayoutFooter.setGravity(Gravity.CENTER);
@@ -127,7 +127,7 @@ public final class DialogViews {
         linearLayout.addView(linearLayoutFooter);
 
         // Close button
-        closeButton = VTCidStyle.a(context, 130);
+        closeButton = VTCidStyle.createFixedWidthButton(context, 130);
         closeButton.setText("Đóng");
 
         linearLayoutFooter.addView(closeButton);

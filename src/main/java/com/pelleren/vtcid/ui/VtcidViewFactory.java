@@ -1,6 +1,6 @@
 package com.pelleren.vtcid.ui;
 
-import static com.pelleren.vtcid.lib.util.DisplayUtil.dpToPx;
+import static com.pelleren.vtcid.lib.common.VTCidStyle.dpToPx;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -60,9 +60,9 @@ public class VtcidViewFactory {
 
 	public VtcidViewFactory(Context context, String msg) {
 		DialogViews views = new DialogViews(context);
-		final Dialog dialog = VTCidStyle.createDialog(context, views.layout);
-		views.messageText.setText(Html.fromHtml(msg));
-		views.dismissButton.setOnClickListener(new DismissClickListener(this, dialog));
+		final Dialog dialog = VTCidStyle.createDialog(context, views.container);
+		views.messageView.setText(Html.fromHtml(msg));
+		views.closeButton.setOnClickListener(new DismissClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -860,7 +860,7 @@ public class VtcidViewFactory {
 
 	}
 
-	public static String fetchUrlContent(String strURL) {
+	public static String fetchUrlContent(String strURL) throws android.accounts.NetworkErrorException {
 		String strResult = "";
 		InputStream is;
 		try {

@@ -13,6 +13,7 @@ public final class GameUserInfo
     private String avatarUrl;
     private String account;
     private int status;
+    private String transactionId;
     public final String getMessage() {
         return this.message;
     }
@@ -99,5 +100,9 @@ public final class GameUserInfo
 
     public final double getAmount() {
         return this.amount;
+    }
+
+    public final String getTransactionId() {
+        return this.transactionId;
     }
 }

@@ -59,7 +59,7 @@ public class GcmIntentService extends IntentService {
 					mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 
 					NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-					mNotificationManager.notify(requestCode, mBuilder.build());
+					mNotificationManager.notify(requestCode, mBuilder.getNotification());
 					GcmBroadcastReceiver.completeWakefulIntent(intent);
 				}
 			}

@@ -70,7 +70,7 @@ public final class LoginFormView {
         passwordRow.addView(passwordRowInner);
         this.formLayout.addView(passwordRow);
 
-        LinearLayout checkboxRow = VtcidViewFactory.createRowLayout(context);
+        LinearLayout checkboxRow = VtcidViewFactory.createIndentedRow(context);
         this.rememberCheckBox = new CheckBox(context);
         this.rememberCheckBox.setGravity(19);
         this.rememberCheckBox.setText("Nhớ mật khẩu");

@@ -121,7 +121,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 		this.loginPending = isDeviceId;
 		ProgressDialog progress = this.progress;
 		if (handler == null) {
-			handler = new Handler(new ProgressTimeoutCallback(this, progress));
+			handler = new Handler(new ProgressDismissHandler(this, progress));
 		}
 		handler.sendEmptyMessageDelayed(1, 60000L);
 		Random random = new Random();
@@ -179,7 +179,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if(VTCid.getInstance().getInitModel() != null) {
-			loginEnabled = VTCid.getInstance().getInitModel().isLoginEnabled();
+			loginEnabled = VTCid.getInstance().getInitModel().isAutoLogin();
 		}
 		prefs = Util.getLibPreferences(VTCidActivity.getInstance());
 

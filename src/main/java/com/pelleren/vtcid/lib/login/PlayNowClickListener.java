@@ -23,7 +23,7 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        LoginFragment.access$2700(this.loginFragment, false);
+        this.loginFragment.autoLoginPending = false;
         boolean loadSuccess = SessionStore.loadCredentials(VTCidActivity.getInstance(), VTCid.deviceId, "accountPlayNow");
         ALog.d("isLogged", loadSuccess + "");
         if (loadSuccess)
@@ -46,7 +46,7 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
                 subChannel = scopedUser.getSubChannel();
                 user = scopedUser.getId();
             }
-            LoginFragment.access$2900(this.loginFragment, true);
+            this.loginFragment.loginPending = true;
             String url = VtcidViewFactory.buildMerchantRequest(VTCid.gameId,5,
                     "android",1,HashUtil.md5(hash),channel,subChannel,user,
                     VTCid.lastTransactionId, VTCid.environment);

@@ -11,14 +11,14 @@ final class CheckAllListener implements CompoundButton.OnCheckedChangeListener {
 
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (!isChecked) {
-			for (int i = 0; i < activity.friends.size(); i++) {
-				((FriendItem) activity.friends.get(i)).setSelected(false);
+			for (int i = 0; i < activity.friendList.size(); i++) {
+				((FriendItem) activity.friendList.get(i)).setSelected(false);
 			}
 		} else {
-			for (int i = 0; i < activity.friends.size(); i++) {
-				 ((FriendItem) activity.friends.get(i)).setSelected(true);
+			for (int i = 0; i < activity.friendList.size(); i++) {
+				 ((FriendItem) activity.friendList.get(i)).setSelected(true);
 			}
 		}
-		activity.friendAdapter.notifyDataSetChanged();
+		activity.friendsAdapter.notifyDataSetChanged();
 	}
 }

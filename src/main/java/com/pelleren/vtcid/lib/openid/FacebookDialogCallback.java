@@ -22,7 +22,7 @@ final class FacebookDialogCallback implements FacebookDialog.Callback {
 			if (completionGesture == null || "cancel".equals(completionGesture)) {
 				Toast.makeText(activity, "Cancel", Toast.LENGTH_SHORT).show();
 			} else {
-				VTCid.getInstance().getIVTCid().requestResult(20,Activity.RESULT_OK, activity.extractResult(data));
+				VTCid.getInstance().getIVTCid().requestResult(20,Activity.RESULT_OK, activity.bundleToJson(data));
 			}
 		} else {
 			Toast.makeText(activity, "Cancel", Toast.LENGTH_SHORT).show();

@@ -121,7 +121,7 @@ public final class FriendListAdapter extends BaseAdapter {
         ImageView iconImageView = (ImageView) ((LinearLayout)layout.getChildAt(0)).getChildAt(1);
         ((Button)((LinearLayout)layout.getChildAt(0)).getChildAt(2)).setText(item.getName());
         
-        Picasso.with(activity.context).load(item.getPictureUrl()).placeholder(DefaultAvatar.image).into(iconImageView);
+        Picasso.with(activity.hostActivity).load(item.getPictureUrl()).placeholder(DefaultAvatar.image).into(iconImageView);
         return layout;
     }
 }

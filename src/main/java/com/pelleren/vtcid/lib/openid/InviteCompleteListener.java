@@ -19,7 +19,7 @@ final class InviteCompleteListener implements WebDialog.OnCompleteListener {
 	}
 
 	public final void onComplete(Bundle values, FacebookException error) {
-		activity.dismissProgress();
+		activity.dismissDialog();
 		if (error != null) {
 			error.printStackTrace();
 			if (error instanceof FacebookOperationCanceledException) {
@@ -31,11 +31,11 @@ final class InviteCompleteListener implements WebDialog.OnCompleteListener {
 			}
 		} else {
 			final String string = values.getString("request");
-			String result = activity.extractResult(values);
+			String result = activity.bundleToJson(values);
 			if (string != null) {
 				if (VTCid.getInstance().getAccount() != null) {
-					VTCid.getInstance().getAccount().setTokenFb(VTCLoginFacebookActivity.accessToken);
-					VTCid.getInstance().getAccount().setIdFb(VTCLoginFacebookActivity.facebookId);
+					VTCid.getInstance().getAccount().setTokenFb(VTCLoginFacebookActivity.fbToken);
+					VTCid.getInstance().getAccount().setIdFb(VTCLoginFacebookActivity.partnerAccountId);
 					VTCid.getInstance().getAccount().setEmailFb("");
 				}
 				Toast.makeText(activity.getApplicationContext(), "Mời thành công",Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ final class InviteCompleteListener implements WebDialog.OnCompleteListener {
 					ivtCid.requestResult(18,Activity.RESULT_OK, result);
 				}
 				activity.finish();
-				if (activity.loginMode == 0) {
+				if (activity.loginType == 0) {
 					VTCidActivity.instance.finish();
 				}
 			} else {

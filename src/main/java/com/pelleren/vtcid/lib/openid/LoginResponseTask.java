@@ -32,38 +32,38 @@ final class LoginResponseTask extends AsyncTask<String, Integer, String> {
 	}
 	
 	protected final String doInBackground(String... params) {
-		SocketConnection socket = new SocketConnection(this.context, ServerConfig.host, ServerConfig.port,true, false, 60000);
+		SocketConnection socket = new SocketConnection(this.context, VTCid.DEFAULT_HOST, VTCid.DEFAULT_PORT,true, false, 60000);
 		String respond = socket.send(params[0]);
 		return respond;
 	}
 
 	protected final void onPostExecute(String respond) {
-		activity.dismissProgress();
+		activity.dismissDialog();
 		try {
 			JSONObject resultJson = new JSONObject(respond);
 			int responseStatus = resultJson.getInt("ResponseStatus");
 			if (responseStatus == -24) {
 				Toast.makeText(this.context, "T\u00e0i kho\u1ea3n BLOCK 24h (Do nh\u1eadp sai th\u00f4ng tin t\u00e0i kho\u1ea3n)", Toast.LENGTH_LONG).show();
-				VTCLoginFacebookActivity.notifyLoginFailed(activity, respond);
+				VTCLoginFacebookActivity.reportFailure(activity, respond);
 				
 				this.context.finish();
 			}
 			if (responseStatus == -48) {
 				Toast.makeText(this.context, "T\u00e0i kho\u1ea3n Nova c\u1ee7a b\u1ea1n \u0111ang b\u1ecb kh\u00f3a, vui l\u00f2ng truy c\u1eadp http://helpdesk.example v\u00e0 cung c\u1ea5p th\u00f4ng tin ch\u00ednh x\u00e1c \u0111\u1ec3 \u0111\u01b0\u1ee3c m\u1edf kh\u00f3a s\u1edbm nh\u1ea5t", Toast.LENGTH_LONG).show();
-				VTCLoginFacebookActivity.notifyLoginFailed(activity, respond);
+				VTCLoginFacebookActivity.reportFailure(activity, respond);
 				
 				this.context.finish();
 			}
 			if (responseStatus == -1244) {
 				VTCid.getInstance().logout(activity);
 				Toast.makeText(this.context, "Token h\u1ebft h\u1ea1n", Toast.LENGTH_LONG).show();
-				VTCLoginFacebookActivity.notifyLoginFailed(activity, respond);
+				VTCLoginFacebookActivity.reportFailure(activity, respond);
 				
 				this.context.finish();
 			}
 			if (responseStatus > 0) {
 				activity.prefs.edit().putInt("TYPE_LOGIN", 3).commit();
-				SessionStore.saveToken(activity, VTCLoginFacebookActivity.accessToken, VTCLoginFacebookActivity.facebookId);
+				SessionStore.saveToken(activity, VTCLoginFacebookActivity.fbToken, VTCLoginFacebookActivity.partnerAccountId);
 
 				AccountModel account = new AccountModel();
 				JSONArray result_set = resultJson.getJSONArray("#result-set-1");
@@ -97,9 +97,9 @@ final class LoginResponseTask extends AsyncTask<String, Integer, String> {
 				logger.logEvent(
 						"fb_android_login", params);
 
-				account.setIdFb(VTCLoginFacebookActivity.facebookId);
+				account.setIdFb(VTCLoginFacebookActivity.partnerAccountId);
 				account.setEmailFb("");
-				account.setTokenFb(VTCLoginFacebookActivity.accessToken);
+				account.setTokenFb(VTCLoginFacebookActivity.fbToken);
 				account.setNameFb(VTCLoginFacebookActivity.facebookName);
 				VTCid.getInstance().setAccountModel(account);
 				

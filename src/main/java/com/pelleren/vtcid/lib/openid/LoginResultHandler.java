@@ -25,32 +25,32 @@ final class LoginResultHandler {
 
 		switch (status) {
 		case 2:
-			activity.accessToken = SimpleFacebook.getInstance().getSession().getAccessToken();
+			activity.fbToken = SimpleFacebook.getInstance().getSession().getAccessToken();
 
-			if (activity.loginMode == 2) {		
-				VTCLoginFacebookActivity.performLogin(activity, activity.username, activity.password, activity.otp, activity.deviceInfo);
+			if (activity.loginType == 2) {		
+				VTCLoginFacebookActivity.publishFeed(activity, activity.feedName, activity.feedDescription, activity.feedPicture, activity.feedLink);
 			} else {
-				VTCLoginFacebookActivity.openFacebookLogin(activity);
+				VTCLoginFacebookActivity.requestProfile(activity);
 			}
 			break;
 		case 3:
-			if (activity.accessToken.equals("") || activity.facebookId.equals("")) {
-				activity.dismissProgress();
-				VTCLoginFacebookActivity.notifyLoginFailed(activity, data);
+			if (activity.fbToken.equals("") || activity.partnerAccountId.equals("")) {
+				activity.dismissDialog();
+				VTCLoginFacebookActivity.reportFailure(activity, data);
 				activity.finish();
 				break;
 			}
 			
-			if (activity.loginMode == 1) {
-				VTCLoginFacebookActivity.finishFacebookLogin(activity);
+			if (activity.loginType == 1) {
+				VTCLoginFacebookActivity.requestInvitableFriends(activity);
 			} else {
-				if (activity.associateMode == 1 && activity.associateInfo != null) {				
-					final String requestData = VtcidViewFactory.buildFacebookAssociateRequest(VTCid.gameId, 67, activity.associateId, activity.associateInfo, 3, "", activity.facebookId, 1, VTCid.environment, "android");
+				if (activity.associateFb == 1 && activity.userName != null) {				
+					final String requestData = VtcidViewFactory.buildAccountLinkRequest(VTCid.gameId, 67, activity.accountId, activity.userName, 3, "", activity.partnerAccountId, 1, VTCid.environment, "android");
 					ALog.d("associateFacebook", requestData);
 					LinkFacebookTask linkFacebook = new LinkFacebookTask(activity);
 		            linkFacebook.execute(new String[] {requestData});
 				} else {
-					activity.startAssociation();
+					activity.checkFacebookAccount();
 				}
 			}
 			break;

@@ -13,8 +13,8 @@ final class MessageHandler implements Handler.Callback {
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
 			try {
-				activity.dismissProgress();
-				activity.context.finish();
+				activity.dismissDialog();
+				activity.hostActivity.finish();
 			} catch (Exception e) {
 			}
 		}

@@ -28,12 +28,12 @@ final class ProfileCallback extends OnProfileListener {
 		ALog.d(VTCLoginFacebookActivity.TAG, "id " + profile.getId());
 		ALog.d(VTCLoginFacebookActivity.TAG, "name " + profile.getName());
 		
-		VTCLoginFacebookActivity.facebookId = profile.getId();
+		VTCLoginFacebookActivity.partnerAccountId = profile.getId();
 		VTCLoginFacebookActivity.facebookName = profile.getName();
 		
-		if (activity.loginMode == 1) {
-			VTCLoginFacebookActivity.finishFacebookLogin(activity);
-		} else if (activity.loginMode == 3) {
+		if (activity.loginType == 1) {
+			VTCLoginFacebookActivity.requestInvitableFriends(activity);
+		} else if (activity.loginType == 3) {
 			IVTCid ivtCid = VTCid.getInstance().getLoginCallback();
 			if (ivtCid != null) {
 				ivtCid.requestResult(19, Activity.RESULT_OK,"LOGIN SUCCESS");
@@ -41,32 +41,32 @@ final class ProfileCallback extends OnProfileListener {
 			activity.finish();
 			VTCidActivity.instance.finish();
 		} else {
-			if (activity.resultHandler != null && !VTCLoginFacebookActivity.facebookId.equals("")) {				
+			if (activity.resultReporter != null && !VTCLoginFacebookActivity.partnerAccountId.equals("")) {				
 				JSONObject jso = new JSONObject();
 				
 				try {
-					jso.put("id", VTCLoginFacebookActivity.facebookId);
+					jso.put("id", VTCLoginFacebookActivity.partnerAccountId);
 					jso.put("email", "");
-					jso.put("accessToken", VTCLoginFacebookActivity.accessToken);
+					jso.put("accessToken", VTCLoginFacebookActivity.fbToken);
 					jso.put("name", VTCLoginFacebookActivity.facebookName);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
-				ALog.d("typeUsed", ""+activity.loginMode);
-				activity.resultHandler.handleResult(3, Activity.RESULT_OK, jso.toString());
+				ALog.d("typeUsed", ""+activity.loginType);
+				activity.resultReporter.handleResult(3, Activity.RESULT_OK, jso.toString());
 			}
 		}
     }
 	
 	@Override
     public final void onException(Throwable arg0) {
-    	activity.resultHandler.handleResult(3, Activity.RESULT_CANCELED, "");
+    	activity.resultReporter.handleResult(3, Activity.RESULT_CANCELED, "");
     }
     
 	@Override
     public final void onFail(String arg0) {
-    	activity.resultHandler.handleResult(3, Activity.RESULT_CANCELED, "");
+    	activity.resultReporter.handleResult(3, Activity.RESULT_CANCELED, "");
     }
 
 	@Override

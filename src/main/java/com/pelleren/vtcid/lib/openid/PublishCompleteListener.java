@@ -25,10 +25,10 @@ final class PublishCompleteListener implements WebDialog.OnCompleteListener {
 				Log.e("Publish facebook", error.getMessage());
 			}
 		} else {
-			String extractResult = activity.extractResult(values);
+			String extractResult = activity.bundleToJson(values);
 			final String postId = values.getString("post_id");
 			if (TextUtils.isEmpty(postId)) {
-				Toast.makeText(activity.context, "Cancel",Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.hostActivity, "Cancel",Toast.LENGTH_SHORT).show();
 			} else {
 				IVTCid ivtCid = VTCid.getInstance().getIVTCid();
 				if (ivtCid != null) {

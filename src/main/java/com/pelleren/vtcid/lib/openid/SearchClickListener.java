@@ -18,25 +18,25 @@ final class SearchClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        String string = activity.searchPanel.searchInput.getText().toString().trim().toLowerCase();
+        String string = activity.layout.nameInput.getText().toString().trim().toLowerCase();
 
         if (string.length() > 0) {
             results.clear();
-            for (int i = 0; i < activity.friends.size(); i++) {
-                if (((FriendItem)activity.friends.get(i)).getName().toLowerCase().contains(string)) {
-                    results.add((FriendItem)activity.friends.get(i));
+            for (int i = 0; i < activity.friendList.size(); i++) {
+                if (((FriendItem)activity.friendList.get(i)).getName().toLowerCase().contains(string)) {
+                    results.add((FriendItem)activity.friendList.get(i));
                 }
             }
 
             if (results.size() > 0) {
-                activity.friendAdapter.setItems(results);
-                activity.friendAdapter.notifyDataSetChanged();
+                activity.friendsAdapter.setItems(results);
+                activity.friendsAdapter.notifyDataSetChanged();
             }
 
         } else {
-            activity.friendAdapter.setItems(activity.friends);
-            activity.friendAdapter.notifyDataSetChanged();
+            activity.friendsAdapter.setItems(activity.friendList);
+            activity.friendsAdapter.notifyDataSetChanged();
         }
-        gridView.setAdapter(activity.friendAdapter);
+        gridView.setAdapter(activity.friendsAdapter);
     }
 }

@@ -23,11 +23,11 @@ final class SearchTextWatcher implements TextWatcher {
 
     public final void onTextChanged(CharSequence s, int start,
             int before, int count) {
-        if (activity.searchPanel.searchInput.getText().toString().trim().toLowerCase().length() <= 0) {
-            activity.friendAdapter.setItems(activity.friends);
-            activity.friendAdapter.notifyDataSetChanged();
+        if (activity.layout.nameInput.getText().toString().trim().toLowerCase().length() <= 0) {
+            activity.friendsAdapter.setItems(activity.friendList);
+            activity.friendsAdapter.notifyDataSetChanged();
 
-            gridView.setAdapter(activity.friendAdapter);
+            gridView.setAdapter(activity.friendsAdapter);
         }
     }
 }

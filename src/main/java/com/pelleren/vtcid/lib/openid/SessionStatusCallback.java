@@ -11,8 +11,8 @@ final class SessionStatusCallback implements Session.StatusCallback {
 		this.activity = activity;
 	}
 	public final void call(Session session, SessionState state, Exception exception) {
-		VTCLoginFacebookActivity.onSessionChanged(activity, session, state, exception);
+		VTCLoginFacebookActivity.onSessionStateChange(activity, session, state, exception);
 		ALog.d("call", "yessss");
-		activity.dismissProgress();
+		activity.dismissDialog();
 	}
 }

@@ -14,18 +14,18 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final ArrayList selectedIds = new ArrayList();
 
-        for (int i = 0; i < activity.friends.size(); i++) {
-            if (((FriendItem) activity.friends.get(i)).isSelected()) {
-                selectedIds.add(((FriendItem) activity.friends.get(i)).getFacebookId());
+        for (int i = 0; i < activity.friendList.size(); i++) {
+            if (((FriendItem) activity.friendList.get(i)).isSelected()) {
+                selectedIds.add(((FriendItem) activity.friendList.get(i)).getId());
             }
         }
         if (selectedIds.size() > 0) {
-        	activity.selectedNames = selectedIds.toString();
-        	activity.selectedNames = activity.selectedNames.replace('[', ' ');
-        	activity.selectedNames = activity.selectedNames.replace(']', ' ');
-        	activity.selectedCount = selectedIds.size();
-        	activity.refreshSelection();
-            VTCLoginFacebookActivity.shareSelectedFriends(activity, activity.selectedNames);
+        	activity.friendsText = selectedIds.toString();
+        	activity.friendsText = activity.friendsText.replace('[', ' ');
+        	activity.friendsText = activity.friendsText.replace(']', ' ');
+        	activity.invitedCount = selectedIds.size();
+        	activity.showWaitDialog();
+            VTCLoginFacebookActivity.sendInviteRequest(activity, activity.friendsText);
         }
 	}
 }

@@ -52,9 +52,10 @@ public class VTCLoginFacebookActivity extends Activity {
 	public static String partnerAccountId = "";
 	public static String fbToken = "";
 	public static String secondaryToken = "";
+	public static String facebookName = "";
 
 	static {
-		new SessionStatusLogger();
+		new SessionStatusLogger(null);
 	}
 
 	String friendsText = "";
@@ -79,7 +80,7 @@ public class VTCLoginFacebookActivity extends Activity {
 	private OnLoginListener loginListener = new FacebookLoginListener(this);
 
 	{
-		new ActivityCallback(this);
+		new SessionStatusLogger(this);
 	}
 
 	/** Callback du Dialog */
@@ -139,7 +140,7 @@ public class VTCLoginFacebookActivity extends Activity {
 			params.putString("link", link);
 			params.putString("picture", picture);
 			new WebDialog.FeedDialogBuilder(activity, simpleFacebook.getSession(), params)
-					.setOnCompleteListener(new FeedCompleteListener(activity)).build().show();
+					.setOnCompleteListener(new PublishCompleteListener(activity)).build().show();
 		}
 	}
 
@@ -257,7 +258,7 @@ public class VTCLoginFacebookActivity extends Activity {
 
 	// goi khi dang nhap thanh cong
 	final void checkFacebookAccount() {
-		String payload = LoginPayloadBuilder.buildLoginPayload(VTCid.partnerId, 3, "android", 3, partnerAccountId, "", fbToken, "", "", "",
+		String payload = LoginPayloadBuilder.buildLoginPayload(VTCid.gameId, 3, "android", 3, partnerAccountId, "", fbToken, "", "", "",
 				VTCid.lastTransactionId, VTCid.environment);
 		ALog.d("checkActiveFacebook", payload);
 		ALog.d("token fb", fbToken);
@@ -267,7 +268,7 @@ public class VTCLoginFacebookActivity extends Activity {
 
 	// lay thong tin id, ten, email cua user
 	static void requestProfile(final VTCLoginFacebookActivity activity) {
-		ProfileRequestListener listener = new ProfileRequestListener(activity);
+		ProfileCallback listener = new ProfileCallback(activity);
 		Profile.Properties properties = new Profile.Properties.Builder().add("id").add("name").add("email").build();
 		simpleFacebook.getProfile(properties, listener);
 	}

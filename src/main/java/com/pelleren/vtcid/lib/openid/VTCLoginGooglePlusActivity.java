@@ -94,4 +94,29 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 			apiClient.disconnect();
 		}
 	}
+
+	@Override
+	public void onConnected(Bundle connectionHint) {
+		Util.dissMisDialog(progressDialog);
+		IVTCid vtcIDListener = VTCid.getInstance().getIVTCid();
+		if (vtcIDListener != null) {
+			vtcIDListener.requestResult(1, Activity.RESULT_OK, "Login thành công");
+		}
+		finish();
+	}
+
+	@Override
+	public void onConnectionSuspended(int cause) {
+		apiClient.connect();
+	}
+
+	@Override
+	public void onConnectionFailed(ConnectionResult result) {
+		Util.dissMisDialog(progressDialog);
+		IVTCid vtcIDListener = VTCid.getInstance().getIVTCid();
+		if (vtcIDListener != null) {
+			vtcIDListener.requestResult(1, Activity.RESULT_CANCELED, "Đăng nhập Google+ thất bại");
+		}
+		showDialog(1);
+	}
 }

@@ -47,7 +47,7 @@ public class TrackingGAReceiver extends BroadcastReceiver{
 				e.printStackTrace();
 			}
 
-			parammeterUrl = VtcidViewFactory.signHmacSha1(obj.toString(), privateKey);
+			parammeterUrl = VtcidViewFactory.signHmacSHA1(obj.toString(), privateKey);
 		
 		} catch (SignatureException e) {
 			e.printStackTrace();

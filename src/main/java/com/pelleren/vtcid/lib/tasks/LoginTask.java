@@ -136,7 +136,7 @@ public final class LoginTask extends AsyncTask<String, Void, String> {
 		} else {
 			if (VTCid.getInstance().getIVTCid() != null) {
 				if (account != null) {
-					account.setUserName(SessionStore.userName);
+					account.setAccount(SessionStore.userName);
 				}
 			}
 		}

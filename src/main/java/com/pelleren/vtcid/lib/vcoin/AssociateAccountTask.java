@@ -58,7 +58,7 @@ final class AssociateAccountTask extends AsyncTask {
 					int AssociateAccountID = jObject
 							.getInt("AssociateAccountID");
 					if (AssociateAccountID > 0) {
-						String url = VtcidViewFactory.buildBalanceRequest(VTCid.gameId,
+						String url = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId,
 								16, "android", 1, jObject
 										.getString("AssociateAccount"), "",
 								VTCid.lastTransactionId, VTCid.environment);

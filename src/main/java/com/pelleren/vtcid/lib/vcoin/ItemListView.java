@@ -19,12 +19,12 @@ public final class ItemListView {
 	
 		this.rootLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
-		this.rootLayout.setBackgroundColor(VTCidStyle.backgroundColor);
+		this.rootLayout.setBackgroundColor(VTCidStyle.WHITE);
 		
 		LinearLayout header = VTCidStyle.createHeader(context);
 		rootLayout.addView(header);
 
-		LinearLayout contentLayout = VTCidStyle.createListContentLayout(context, rootLayout);
+		LinearLayout contentLayout = VTCidStyle.createContainer(context, rootLayout);
 		LinearLayout.LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(15, context), VTCidStyle.dpToPx(5, context),
@@ -50,7 +50,7 @@ public final class ItemListView {
 	
 		contentLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-		rootLayout.addView(VTCidStyle.createFooter(context));
+		rootLayout.addView(VTCidStyle.createLayout(context));
 
 	}
 	

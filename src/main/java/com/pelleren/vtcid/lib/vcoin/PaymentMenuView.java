@@ -35,17 +35,17 @@ public final class PaymentMenuView {
 	
 		this.rootLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
-		this.rootLayout.setBackgroundColor(VTCidStyle.backgroundColor);
+		this.rootLayout.setBackgroundColor(VTCidStyle.WHITE);
 		
 		LinearLayout header = VTCidStyle.createHeader(context);
 		rootLayout.addView(header);
 
-		LinearLayout contentLayout = VTCidStyle.createContentLayout(context, rootLayout);
+		LinearLayout contentLayout = VTCidStyle.createScrollableContainer(context, rootLayout);
 		LinearLayout.LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(VTCidStyle.dpToPx(0, context), VTCidStyle.dpToPx(15, context), VTCidStyle.dpToPx(0, context),
 				VTCidStyle.dpToPx(15, context));
-		cardButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		cardButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		cardButton.setText("Thẻ cào");
 		cardButton.setGravity(Gravity.CENTER);
 		contentLayout.addView(cardButton);
@@ -60,7 +60,7 @@ public final class PaymentMenuView {
 		gridParams.setMargins(VTCidStyle.dpToPx(0, context), VTCidStyle.dpToPx(2, context), VTCidStyle.dpToPx(0, context),
 				2);
 		cardListContainer.setLayoutParams(gridParams);
-		cardListContainer.setBackgroundColor(VTCidStyle.backgroundColor);
+		cardListContainer.setBackgroundColor(VTCidStyle.WHITE);
 		cardGrid = new GridView(context);
 		LinearLayout.LayoutParams gridcardParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -72,7 +72,7 @@ public final class PaymentMenuView {
 		params.setMargins(VTCidStyle.dpToPx(0, context), VTCidStyle.dpToPx(2, context), VTCidStyle.dpToPx(0, context),
 				0);
 		
-		inAppPurchaseButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		inAppPurchaseButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		inAppPurchaseButton.setLayoutParams(params);
 
 		inAppPurchaseButton.setText("In-App Purchase");
@@ -81,7 +81,7 @@ public final class PaymentMenuView {
 		
 		inAppContainer = new LinearLayout(context);
 		inAppContainer.setLayoutParams(gridParams);
-		inAppContainer.setBackgroundColor(VTCidStyle.accentColor);
+		inAppContainer.setBackgroundColor(VTCidStyle.LIGHT_BACKGROUND);
 		contentLayout.addView(inAppContainer);
 		inAppGrid= new GridView(context);
 		LinearLayout.LayoutParams gridinappParams = new LayoutParams(LayoutParams.FILL_PARENT,
@@ -94,7 +94,7 @@ public final class PaymentMenuView {
 		inAppContainer.addView(inAppGrid);		
 	
 		
-		itemPurchaseButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		itemPurchaseButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		itemPurchaseButton.setLayoutParams(params);
 		itemPurchaseButton.setText("Mua Item bằng Vcoin");
 		itemPurchaseButton.setGravity(Gravity.CENTER);
@@ -102,20 +102,20 @@ public final class PaymentMenuView {
 
 	
 	
-		walletButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		walletButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		walletButton.setLayoutParams(params);
 		
 		walletButton.setText("Ví điện tử VTC Pay");
 		contentLayout.addView(walletButton);
 
-		bankAccountButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		bankAccountButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		bankAccountButton.setLayoutParams(params);
 
 		bankAccountButton.setText("Tài khoản Ngân hàng");
 		contentLayout.addView(bankAccountButton);
 		
 	
-		visaButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		visaButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		visaButton.setLayoutParams(params);
 		visaButton.setText("Visa, Master, Paypal");
 		contentLayout.addView(visaButton);
@@ -139,7 +139,7 @@ public final class PaymentMenuView {
 				VTCidStyle.dpToPx(30, context)));
 		icon.setImageDrawable(IconDrawableOne.icon);
 		smsLabel = VTCidStyle.createTextView(context);
-		smsLabel.setTextColor(VTCidStyle.labelTextColor);
+		smsLabel.setTextColor(VTCidStyle.TEXT_GRAY);
 		smsLabel.setTextSize(18);
 		smsLabel.setLayoutParams(params);
 		smsLabel.setText(Html
@@ -156,7 +156,7 @@ public final class PaymentMenuView {
 		
 		balanceRow.setOrientation(LinearLayout.HORIZONTAL);
 		balanceLabel = VTCidStyle.createTextView(context);
-		balanceLabel.setTextColor(VTCidStyle.labelTextColor);
+		balanceLabel.setTextColor(VTCidStyle.TEXT_GRAY);
 		balanceLabel.setLayoutParams(params);
 		balanceLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		String blText="Số dư trong tài khoản điện thoại";
@@ -171,11 +171,11 @@ public final class PaymentMenuView {
 		balanceRow.addView(balanceLabel);
 		contentLayout.addView(balanceRow);
 		hintLabel = VTCidStyle.createTextView(context);
-		hintLabel.setTextColor(VTCidStyle.labelTextColor);
+		hintLabel.setTextColor(VTCidStyle.TEXT_GRAY);
 		hintLabel.setLayoutParams(params);
 		contentLayout.addView(hintLabel);
 		contentLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-		rootLayout.addView(VTCidStyle.createFooter(context));
+		rootLayout.addView(VTCidStyle.createLayout(context));
 	}
 }

@@ -67,7 +67,7 @@ public final class VcoinPanel {
 
 		layout.itemPurchaseButton.setVisibility(View.GONE);
 		if (VTCid.getInstance().getEnhanceModel() != null) {
-			viewState = VTCid.getInstance().getEnhanceModel().getPaymentMethods().split(";");
+			viewState = VTCid.getInstance().getEnhanceModel().getPaymentType().split(";");
 		}
 		for (int i = 0; i < viewState.length; i++) {
 			if (viewState[i].equalsIgnoreCase("1")) {

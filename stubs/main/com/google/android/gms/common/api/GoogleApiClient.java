@@ -59,10 +59,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
-        if (connected) {
-            connected = false;
-            callbacks.onConnectionSuspended(0);
-        }
+        connected = false;
     }
 
     public static class Builder {

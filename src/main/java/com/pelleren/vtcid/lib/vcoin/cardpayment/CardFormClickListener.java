@@ -44,7 +44,7 @@ final class CardFormClickListener implements View.OnClickListener {
                 request = VtcidViewFactory.buildCardChargeRequest(
                         VTCid.gameId, 25,
                         "android", 1, VTCid.environment,
-                        VTCid.getInstance().getCommonModel().getCardType(),
+                        VTCid.getInstance().getCommonModel().getUrl(),
                         this.form.formLayout.cardCodeInput.getText().toString(),
                         serialPayment,
                         username,

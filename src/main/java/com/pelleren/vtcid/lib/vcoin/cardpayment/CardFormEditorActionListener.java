@@ -48,7 +48,7 @@ final class CardFormEditorActionListener implements TextView.OnEditorActionListe
 					request = VtcidViewFactory.buildCardChargeRequest(
 							VTCid.gameId, 25,
 							"android", 1, VTCid.environment,
-							VTCid.getInstance().getCommonModel().getCardType(),
+							VTCid.getInstance().getCommonModel().getUrl(),
 							this.form.formLayout.cardCodeInput.getText().toString(),
 							serialPayment,
 							username,

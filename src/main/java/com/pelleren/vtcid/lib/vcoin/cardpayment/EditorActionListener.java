@@ -51,7 +51,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 				} else {
 					
 					request = VtcidViewFactory.buildCardSubmitRequest(VTCid.gameId, 13, "android", 1,
-							username, VTCid.getInstance().getCommonModel().getCardType(),
+							username, VTCid.getInstance().getCommonModel().getUrl(),
 							this.form.form.serialInput.getText().toString(),
 							this.form.form.cardCodeInput.getText().toString(),
 							VTCid.lastTransactionId, VTCid.environment);

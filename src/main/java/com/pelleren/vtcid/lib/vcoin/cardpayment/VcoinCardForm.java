@@ -51,7 +51,7 @@ public final class VcoinCardForm {
 		formLayout.methodSpinner.setAdapter(adp);
 		formLayout.submitButton.setOnClickListener(new CardFormClickListener(this));
 		formLayout.cardCodeInput.setOnEditorActionListener(new CardFormEditorActionListener(this));
-		if(VTCid.getInstance().getCommonModel().getCardType().toLowerCase().contains("vcoin")) {
+		if(VTCid.getInstance().getCommonModel().getUrl().toLowerCase().contains("vcoin")) {
 			formLayout.methodSpinner.setVisibility(View.VISIBLE);
 			formLayout.serialInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
 			formLayout.cardCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});

@@ -45,7 +45,7 @@ public final class VcoinFormController {
 		form.methodSpinner.setAdapter(adp);
 		form.submitButton.setOnClickListener(new SubmitClickListener(this));
 		form.cardCodeInput.setOnEditorActionListener(new EditorActionListener(this));
-		if(VTCid.getInstance().getCommonModel().getCardType().toLowerCase().contains("vcoin")) {
+		if(VTCid.getInstance().getCommonModel().getUrl().toLowerCase().contains("vcoin")) {
 			form.methodSpinner.setVisibility(View.VISIBLE);
 			paymentMethodIndex = 0;
 		} else {

@@ -71,7 +71,7 @@ final class BalanceTask extends AsyncTask {
                         Util.dissMisDialog(dialog);
                         return;
                     }
-                    String request = VtcidViewFactory.buildVcoinPaymentRequest
+                    String request = VtcidViewFactory.buildAccountAssociateRequest
                             (VTCid.gameId, 19, "android", 1,
                             account.getAccount(), account.getAccountId(),
                             form.accountId, form.account,

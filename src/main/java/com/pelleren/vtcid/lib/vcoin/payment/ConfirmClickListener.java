@@ -46,7 +46,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         }
         String request;
         if (confirm.layout.otpRow.getVisibility() == View.GONE) {
-            request = VtcidViewFactory.buildVcoinConfirmRequest(VTCid
+            request = VtcidViewFactory.buildCoinTransferRequest(VTCid
                     .gameId, 18, "android", 1, VTCid.getInstance()
                     .getAccount().getAccountId(),
                     confirm.getAccountId(), (int) commonInfo.getAmount(),
@@ -58,7 +58,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                         .LENGTH_LONG).show();
                 return;
             } else {
-                request = VtcidViewFactory.buildVcoinConfirmRequest(VTCid
+                request = VtcidViewFactory.buildCoinTransferRequest(VTCid
                         .gameId, 18, "android", 1, VTCid.getInstance()
                         .getAccount()
                         .getAccountId(), confirm.getAccountId(),

@@ -43,7 +43,7 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         if (isSucc) {
-            String request = VtcidViewFactory.buildVcoinLoginRequest(VTCid.gameId, 16,
+            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId, 16,
                     "android", 1, form.account, HashUtil.md5(form.password),
                     VTCid.lastTransactionId, VTCid.environment);
             new BalanceTask(form, (Activity) form.context)

@@ -50,7 +50,7 @@ final class SubmitEditorActionListener implements TextView
         }
 
         if (isSucc) {
-            String request = VtcidViewFactory.buildVcoinLoginRequest(VTCid.gameId, 16,
+            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId, 16,
                     "android", 1, form.account, HashUtil.md5(form.password),
                     VTCid.lastTransactionId, VTCid.environment);
             new BalanceTask(form, (Activity) this.form.context)

@@ -48,7 +48,7 @@ public final class VCoinConfirmView {
 
         Util.hideKeyboard((Activity) ctx);
 
-        String request = VtcidViewFactory.buildPriceRequest(VTCid.gameId, 17,
+        String request = VtcidViewFactory.buildQuantityRequest(VTCid.gameId, 17,
                 "android", 1, (int) VTCid.getInstance().getCommonModel()
                 .getAmount(), VTCid.lastTransactionId, VTCid.environment);
         new PriceTask(this, (Activity) ctx, dlg).execute(request);

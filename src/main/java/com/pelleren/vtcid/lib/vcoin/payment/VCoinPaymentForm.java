@@ -36,7 +36,7 @@ public final class VCoinPaymentForm implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void execute2() {
         // NOP
     }
 

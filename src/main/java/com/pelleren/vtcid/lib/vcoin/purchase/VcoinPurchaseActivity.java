@@ -56,7 +56,7 @@ public class VcoinPurchaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		productId = VTCid.getInstance().getCommonModel().getProductId();
+		productId = VTCid.getInstance().getCommonModel().getAccount();
 		// Create a billing provider, and pass the target Activity
 		billing = new BillingProcessor(this, sourceKey, new BillingHandler(this));
 	}

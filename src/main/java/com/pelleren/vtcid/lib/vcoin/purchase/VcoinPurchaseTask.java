@@ -52,7 +52,7 @@ public final class VcoinPurchaseTask extends AsyncTask<String, Void, String> {
 				String reasonText = json.getString("Description");
 				if (errorCode > 0) {
 					// track
-					activity.trackPurchase(VTCid.getInstance().getCommonModel().getAmount(), VTCid.getInstance().getCommonModel().getRevenue(), VTCid.getInstance().getCommonModel().getProductId(), VTCid.getInstance().getCommonModel().getTransactionId(), "In-App-Purchase");
+					activity.trackPurchase(VTCid.getInstance().getCommonModel().getLevel(), VTCid.getInstance().getCommonModel().getAmount(), VTCid.getInstance().getCommonModel().getAccount(), VTCid.getInstance().getCommonModel().getTransactionId(), "In-App-Purchase");
 					if (VTCid.getInstance().getIVTCid() != null) {
 						VTCid.getInstance().getIVTCid().requestResult(0x05, -1, result);
 					}

@@ -24,7 +24,7 @@ public final class ResultView {
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 		this.rootLayout.setBackgroundDrawable(EncodedDrawableA.image);
 
-		LinearLayout contentLayout = VTCidStyle.createContentLayout(context, rootLayout);
+		LinearLayout contentLayout = VTCidStyle.createScrollableContainer(context, rootLayout);
 
 		// content
 		LinearLayout.LayoutParams params = new LayoutParams(VTCidStyle.dpToPx(300,
@@ -32,7 +32,7 @@ public final class ResultView {
 		params.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(5, context),
 				VTCidStyle.dpToPx(5, context), 0);
 		this.messageLabel = VTCidStyle.createTextView(context);
-		this.messageLabel.setTextColor(VTCidStyle.messageTextColor);
+		this.messageLabel.setTextColor(VTCidStyle.BLACK);
 		this.messageLabel.setGravity(Gravity.CENTER);
 		this.messageLabel.setLayoutParams(params);
 		contentLayout.addView(this.messageLabel);
@@ -42,7 +42,7 @@ public final class ResultView {
 				VTCidStyle.dpToPx(300, context), VTCidStyle.dpToPx(50, context));
 		buttonParam.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(5, context),
 				VTCidStyle.dpToPx(5, context), 0);
-		this.okButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		this.okButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		this.okButton.setLayoutParams(buttonParam);
 		this.okButton.setBackgroundColor(Color.TRANSPARENT);
 		this.okButton.setTextColor(Color.BLACK);
@@ -50,7 +50,7 @@ public final class ResultView {
 		contentLayout.addView(this.okButton);
 		contentLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-		rootLayout.addView(VTCidStyle.createFooter(context));
+		rootLayout.addView(VTCidStyle.createLayout(context));
 	}
 
 }

@@ -31,7 +31,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 				AccountModel account = VTCid.getInstance().getAccount();
 
 				Long amountVal = Long.valueOf(amount);
-				String request = VtcidViewFactory.buildChangePasswordRequest(
+				String request = VtcidViewFactory.buildUsernameRequest(
 						VTCid.gameId, 14,
 						"android", 1, amountVal.intValue(),
 						account.getAccount(), VTCid.lastTransactionId,

@@ -27,29 +27,29 @@ public final class SmsPackageView {
 		this.rootLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
-		this.rootLayout.setBackgroundColor(VTCidStyle.backgroundColor);
+		this.rootLayout.setBackgroundColor(VTCidStyle.WHITE);
 
-		LinearLayout header = VTCidStyle.createTitleHeader(context, action,
+		LinearLayout header = VTCidStyle.createMenuItem(context, action,
 				"Thanh toán qua SMS");
 		rootLayout.addView(header);
 
-		LinearLayout contentLayout = VTCidStyle.createContentLayout(context, rootLayout);
+		LinearLayout contentLayout = VTCidStyle.createScrollableContainer(context, rootLayout);
 
 		LinearLayout.LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 		params.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(5, context),
 				VTCidStyle.dpToPx(5, context), 0);
-		this.smsOneVcoinButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor,
-				VTCidStyle.backgroundColor);
+		this.smsOneVcoinButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE,
+				VTCidStyle.WHITE);
 		this.smsOneVcoinButton.setLayoutParams(params);
 		this.smsOneVcoinButton.setBackgroundDrawable(IconDrawableThree.icon);
 		this.smsOneVcoinButton.setText(Html
 				.fromHtml("<font color=\"#000000\">1 Vcoin - </font><font color=\"#000000\">5.000 VNĐ</font>"));
 		contentLayout.addView(this.smsOneVcoinButton);
 
-		this.smsFiveVcoinButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor,
-				VTCidStyle.backgroundColor);
+		this.smsFiveVcoinButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE,
+				VTCidStyle.WHITE);
 		this.smsFiveVcoinButton.setLayoutParams(params);
 		this.smsFiveVcoinButton.setBackgroundDrawable(IconDrawableThree.icon);
 		this.smsFiveVcoinButton.setText(Html
@@ -57,11 +57,11 @@ public final class SmsPackageView {
 		contentLayout.addView(this.smsFiveVcoinButton);
 
 		this.priceLabel = VTCidStyle.createTextView(context);
-		this.priceLabel.setTextColor(VTCidStyle.labelTextColor);
+		this.priceLabel.setTextColor(VTCidStyle.TEXT_GRAY);
 		this.priceLabel.setGravity(Gravity.CENTER);
 		this.priceLabel.setLayoutParams(params);
 		contentLayout.addView(this.priceLabel);
-		this.payButton = VTCidStyle.createButton(context, VTCidStyle.secondaryButtonColor, VTCidStyle.backgroundColor);
+		this.payButton = VTCidStyle.createButton(context, VTCidStyle.BLUE, VTCidStyle.WHITE);
 		this.payButton.setLayoutParams(params);
 		this.payButton.setBackgroundDrawable(EncodedDrawableB.image);
 		this.payButton.setText("Thanh toán");

@@ -26,7 +26,7 @@ public final class SmsTopupForm {
 	public SmsTopupForm(Context context) {
 		this.rootLayout = new LinearLayout(context);
 		TextView title = new TextView(context);
-		LinearLayout dialogContainer = VTCidStyle.createDialogLayout(
+		LinearLayout dialogContainer = VTCidStyle.createCard(
 				this.rootLayout, title);
 		// dialog form
 		title.setText("Nạp bằng tin nhắn".toUpperCase(Locale.ENGLISH));
@@ -50,7 +50,7 @@ public final class SmsTopupForm {
 		TextView noticeText = new TextView(context);
 		noticeText.setGravity(Gravity.CENTER);
 		noticeText.setText("Bạn phải nhập chính xác số điện thoại đang được sử dụng trên mobile của bạn. Nếu bạn nhập số điện thoại khác, chúng tôi sẽ không chịu hoàn toàn trách nhiệm.");
-		VTCidStyle.styleNoticeText(noticeText);
+		VTCidStyle.styleText(noticeText);
 		contentForm.addView(noticeText);
 
 		// phone number
@@ -77,13 +77,13 @@ public final class SmsTopupForm {
 
 		btnParams.setMargins(VTCidStyle.dpToPx(2, context), 0, VTCidStyle.dpToPx(2, context), 0);
 
-		this.cancelButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		this.cancelButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		btnContainer.addView(cancelButton);
 
 		cancelButton
 				.setLayoutParams(btnParams);
 		cancelButton.setText("Hủy bỏ");
-		this.sendButton = VTCidStyle.createButton(context, VTCidStyle.primaryButtonColor, VTCidStyle.backgroundColor);
+		this.sendButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, VTCidStyle.WHITE);
 		btnContainer.addView(sendButton);
 		sendButton.setLayoutParams(btnParams);
 		sendButton.setText("Gửi");

@@ -1,0 +1,8 @@
+package com.pelleren.vtcid.lib;
+
+/**
+ * Action of a header icon (see VTCidStyle.createMenuItem).
+ */
+public interface ActionCallback {
+	void execute2();
+}

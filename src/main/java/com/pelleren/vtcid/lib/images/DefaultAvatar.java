@@ -1,0 +1,11 @@
+package com.pelleren.vtcid.lib.images;
+
+import android.graphics.drawable.Drawable;
+
+import com.pelleren.vtcid.ui.VtcidViewFactory;
+
+// blank placeholder image
+public final class DefaultAvatar {
+
+	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
+}

@@ -1,0 +1,11 @@
+package com.pelleren.vtcid.lib.images;
+
+import android.graphics.drawable.Drawable;
+
+import com.pelleren.vtcid.ui.VtcidViewFactory;
+
+// blank placeholder image
+public final class IconDrawableTwo {
+
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
+}

@@ -1,0 +1,12 @@
+package com.pelleren.vtcid.lib.images;
+
+import android.graphics.drawable.Drawable;
+
+import com.pelleren.vtcid.ui.VtcidViewFactory;
+
+// blank placeholder image
+public final class ImageAssets {
+
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
+	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
+}

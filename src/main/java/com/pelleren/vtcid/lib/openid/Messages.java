@@ -1,0 +1,5 @@
+package com.pelleren.vtcid.lib.openid;
+
+final class Messages {
+	static final String playServicesUnavailable = "Thiết bị không có Google Play services";
+}
