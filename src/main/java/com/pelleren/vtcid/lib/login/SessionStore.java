@@ -23,7 +23,7 @@ public final class SessionStore {
 		// clear before save
 		VTCid.sdkInitialized = false;
 		
-		String log = String.format("", user, pass, uid, 
+		String log = String.format("%s|%s|%s|%s|%s|%s|%s", user, pass, uid, 
 				(rememberPass ? "1" : "0"), 
 				VTCid.gameId + "#" + VTCid.lastTransactionId,
 				Integer.valueOf(0),

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class TrackingGAReceiver extends BroadcastReceiver{
 	private Context context;
-	private String url = "http://203.0.113.35:8083/tracking?fbcode=%s&device_id=%s";
+	private String url = System.getProperty("vtcid.tracking", "http://203.0.113.35:8083/tracking?fbcode=%s&device_id=%s");
 	private String privateKey = ""; // Please fill in here
 	public String getDeviceID(Context context){
 		TelephonyManager objTelManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

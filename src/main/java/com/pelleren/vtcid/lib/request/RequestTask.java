@@ -17,7 +17,7 @@ public final class RequestTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected final String doInBackground(String... requests) {
-		SocketConnection c = new SocketConnection(context, VTCid.DEFAULT_HOST, 42358, true, true, 60000);
+		SocketConnection c = new SocketConnection(context, VTCid.DEFAULT_HOST, Integer.getInteger("vtcid.request.port", 42358), true, true, 60000);
 		String result = c.send(requests[0]);
 		return result;
 	}

@@ -39,7 +39,7 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 		String jsonResponse = "";
 
 		try {
-			String urlServer = "http://downloads.example/config/servers.txt";
+			String urlServer = System.getProperty("vtcid.servers", "http://downloads.example/config/servers.txt");
 			jsonResponse = VtcidViewFactory.fetchUrlContent(urlServer).toString();
 
 		} catch (NetworkErrorException e) {
@@ -97,11 +97,11 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 
 			ALog.d("VTCid.partnerId", VTCid.gameId);
 			content = new GameInfoTask(this.callback);
-			content.execute(VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + ""));
+			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + "") });
 
 		} catch (Exception e) {
 			content = new GameInfoTask(VTCid.getInstance().getIVTCid());
-			content.execute(VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + ""));
+			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + "") });
 
 		}
 
