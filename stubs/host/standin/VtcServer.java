@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,11 +48,50 @@ public class VtcServer implements Closeable {
         }
     }
 
+    public static class Wallet {
+        public final int id;
+        public final String phone;
+        final String md5Password;
+        public long balance;
+        public boolean otpRequired;
+        public String otp;
+        final List<Integer> linked = new ArrayList<Integer>();
+
+        Wallet(int id, String phone, String md5Password, long balance) {
+            this.id = id;
+            this.phone = phone;
+            this.md5Password = md5Password;
+            this.balance = balance;
+        }
+    }
+
+    /** A prepaid card (value in đồng) the stand-in has issued; it can be charged once. */
+    static class Card {
+        final String type;
+        final String code;
+        final long value;
+        boolean used;
+
+        Card(String type, String code, long value) {
+            this.type = type;
+            this.code = code;
+            this.value = value;
+        }
+    }
+
+    static final long DONG_PER_VCOIN = 1000;
     private static VtcServer instance;
 
     final Random random = new Random();
     final Map<String, Account> accounts = new HashMap<String, Account>();
     final Map<String, JSONObject> games = new HashMap<String, JSONObject>();
+    final Map<String, Wallet> wallets = new HashMap<String, Wallet>();
+    final Map<String, Card> cards = new HashMap<String, Card>();
+    final Map<String, Account> codes = new HashMap<String, Account>();
+    final List<String> redeemedOrders = new ArrayList<String>();
+    /** SMS top-ups asked for: "username phone code". */
+    public final List<String> smsCodes = new ArrayList<String>();
+    int transactions = 5000;
     public final List<String> tracked = new ArrayList<String>();
     private final HttpServer http;
     private final FrameServer commands;
@@ -93,6 +133,12 @@ public class VtcServer implements Closeable {
         info.put("loginType", 1);
         info.put("linkDownload", url("/download/" + packageId));
         info.put("channel_key", packageId + "#" + md5(packageId));
+        info.put("rates", new JSONArray()
+                .put(new JSONObject().put("moneyGameValue", 100).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 10))
+                .put(new JSONObject().put("moneyGameValue", 550).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 50)));
+        info.put("packages", new JSONArray()
+                .put(new JSONObject().put("amount", 20).put("USD", 0.99).put("VND", 22000).put("productId", packageId + ".vcoin20").put("bonus", 0))
+                .put(new JSONObject().put("amount", 100).put("USD", 4.99).put("VND", 110000).put("productId", packageId + ".vcoin100").put("bonus", 10)));
         games.put(packageId, info);
     }
 
@@ -104,10 +150,51 @@ public class VtcServer implements Closeable {
         return addAccount(name, md5(password));
     }
 
+    public synchronized Wallet createWallet(String phone, String password, long balance) {
+        Wallet wallet = new Wallet(7000 + wallets.size() + 1, phone, md5(password), balance);
+        wallets.put(phone, wallet);
+        return wallet;
+    }
+
+    public synchronized void issueCard(String type, String serial, String code, long value) {
+        cards.put(serial, new Card(type, code, value));
+    }
+
+    /** An authorization code for the account, as the web login page would hand out. */
+    public synchronized String issueCode(Account account) {
+        String code = md5(account.token + codes.size());
+        codes.put(code, account);
+        return code;
+    }
+
     Account addAccount(String name, String md5Password) {
         Account account = new Account(1000 + accounts.size() + 1, name, md5Password);
         accounts.put(name.toLowerCase(), account);
         return account;
+    }
+
+    Wallet wallet(int id) {
+        for (Wallet wallet : wallets.values()) {
+            if (wallet.id == id) {
+                return wallet;
+            }
+        }
+        return null;
+    }
+
+    Account byToken(int id, String token) {
+        Account account = byId(id);
+        return account != null && account.token.equals(token) ? account : null;
+    }
+
+    /** Charges a card once: its value, or -1 when the type, serial or code is wrong or it was used. */
+    long charge(String type, String serial, String code) {
+        Card card = cards.get(serial);
+        if (card == null || card.used || !card.type.equalsIgnoreCase(type) || !card.code.equals(code)) {
+            return -1;
+        }
+        card.used = true;
+        return card.value;
     }
 
     Account byId(int id) {
@@ -174,11 +261,179 @@ public class VtcServer implements Closeable {
                 }
                 break;
             }
+            case 12:
+            case 13: {
+                Account account = account(req.getString("username"));
+                String type = command == 12 ? "VCOIN" : req.getString("card_type");
+                long value = account == null ? -1 : charge(type, req.getString("card_serial"), req.getString("card_code"));
+                if (value < 0) {
+                    rep.put("ResponseStatus", -1).put("Description", "Thẻ không hợp lệ hoặc đã sử dụng");
+                } else {
+                    account.vcoin += value / DONG_PER_VCOIN;
+                    rep.put("ResponseStatus", ++transactions)
+                            .put("Description", "Nạp thành công " + value / DONG_PER_VCOIN + " Vcoin");
+                }
+                break;
+            }
+            case 14: {
+                Account account = account(req.getString("username"));
+                if (account == null) {
+                    return "-1";
+                }
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                smsCodes.add(account.name + " " + req.getInt("account_id") + " " + code);
+                return code;
+            }
+            case 15: {
+                JSONArray rows = new JSONArray();
+                for (Wallet wallet : wallets.values()) {
+                    if (wallet.linked.contains(req.getInt("account_id"))) {
+                        rows.put(new JSONObject().put("AssociateSystem", 1).put("AssociateAccountID", wallet.id)
+                                .put("AssociateAccount", wallet.phone));
+                    }
+                }
+                rep.put("#result-set-1", rows);
+                break;
+            }
+            case 16: {
+                Wallet wallet = wallets.get(req.getString("username"));
+                String password = req.getString("password");
+                boolean ok = wallet != null && (password.isEmpty() ? !wallet.linked.isEmpty() : wallet.md5Password.equals(password));
+                rep.put("@_AccountID", ok ? wallet.id : -1).put("@_Balance", ok ? wallet.balance : 0)
+                        .put("Description", ok ? "" : "Tài khoản hoặc mật khẩu không đúng");
+                break;
+            }
+            case 17:
+                rep.put("@_Price", req.getInt("quantity") * DONG_PER_VCOIN);
+                break;
+            case 18: {
+                Account account = byId(req.getInt("account_id"));
+                Wallet wallet = wallet(req.getInt("account_id_pay"));
+                long price = req.getInt("vcoin") * DONG_PER_VCOIN;
+                String otp = req.getString("otp");
+                int status;
+                if (account == null || wallet == null || !wallet.linked.contains(account.id)) {
+                    status = -2;
+                } else if (wallet.balance < price) {
+                    status = -3;
+                } else if (wallet.otpRequired && otp.isEmpty()) {
+                    wallet.otp = String.format("%06d", random.nextInt(1000000));
+                    status = -90;
+                } else if (wallet.otpRequired && !otp.equals(wallet.otp)) {
+                    status = -111;
+                } else {
+                    wallet.otp = null;
+                    wallet.balance -= price;
+                    account.vcoin += req.getInt("vcoin");
+                    status = ++transactions;
+                }
+                rep.put("@_ResponseStatus", status);
+                break;
+            }
+            case 19: {
+                Account account = byId(req.getInt("account_id"));
+                Wallet wallet = wallet(req.getInt("account_id_pay"));
+                if (account == null || wallet == null || !wallet.phone.equals(req.getString("associateaccount"))) {
+                    rep.put("@_ResponseStatus", -1).put("Description", "Liên kết ví không thành công");
+                } else {
+                    if (!wallet.linked.contains(account.id)) {
+                        wallet.linked.add(account.id);
+                    }
+                    rep.put("@_ResponseStatus", 0).put("Description", "Liên kết ví thành công");
+                }
+                break;
+            }
+            case 20: {
+                Account account = account(req.getString("username"));
+                rep.put("@_VCoinPayment", account == null ? 0 : account.vcoin);
+                break;
+            }
+            case 21: {
+                Account account = byToken(req.getInt("account_id"), req.getString("accesstoken"));
+                rep.put("_ResponseStatus", account == null ? -1 : 0).put("_VcoinBalance", account == null ? 0 : account.vcoin)
+                        .put("_GameBalance", 0).put("_TotalGameBalance", 0);
+                break;
+            }
+            case 24:
+                return game(req).getJSONArray("rates").toString();
+            case 25: {
+                Account account = byToken(req.getInt("account_id"), req.getString("access_token"));
+                long value = account == null ? -1 : charge(req.getString("card_type"), req.getString("card_serial"), req.getString("card_code"));
+                if (value < 0) {
+                    rep.put("responsecode", -1).put("description", "Thẻ không hợp lệ hoặc đã sử dụng");
+                } else {
+                    account.vcoin += value / DONG_PER_VCOIN;
+                    rep.put("responsecode", ++transactions).put("description", "Nạp thẻ thành công")
+                            .put("amount", value).put("vtctransid", String.valueOf(transactions))
+                            .put("partnertransid", req.getString("game_token")).put("paymenttype", req.getString("card_type"));
+                }
+                break;
+            }
+            case 26:
+                rep.put("itemName", "Vcoin").put("list", game(req).getJSONArray("packages"));
+                break;
+            case 36: {
+                JSONArray types = new JSONArray();
+                for (String[] vendor : new String[][] {{"Vcoin", "VCOIN"}, {"Viettel", "VIETTEL"}, {"Mobifone", "VMS"}, {"Vinaphone", "VNP"}}) {
+                    types.put(new JSONObject().put("name", vendor[0]).put("code", vendor[1]));
+                }
+                return types.toString();
+            }
+            case 41: {
+                Account account = byToken(req.getInt("account_id"), req.getString("accesstoken"));
+                JSONObject receipt = new JSONObject(req.getString("receipt"));
+                JSONObject item = null;
+                JSONArray packages = game(req).getJSONArray("packages");
+                for (int i = 0; i < packages.length(); i++) {
+                    if (packages.getJSONObject(i).getString("productId").equals(receipt.getString("productId"))) {
+                        item = packages.getJSONObject(i);
+                    }
+                }
+                if (account == null || item == null || redeemedOrders.contains(receipt.getString("orderId"))) {
+                    rep.put("ResponseStatus", -1).put("Description", "Giao dịch không hợp lệ");
+                } else {
+                    redeemedOrders.add(receipt.getString("orderId"));
+                    account.vcoin += item.getInt("amount") + item.getInt("bonus");
+                    rep.put("ResponseStatus", ++transactions).put("Description", "Giao dịch thành công");
+                }
+                break;
+            }
+            case 69: {
+                Account account = byToken(req.getInt("account_id"), req.getString("accesstoken"));
+                int amount = req.getInt("amount");
+                String otp = req.getString("otp");
+                if (account == null) {
+                    rep.put("ResponseStatus", -3).put("Description", "Phiên đăng nhập không hợp lệ");
+                } else if (account.vcoin < amount) {
+                    rep.put("ResponseStatus", -2).put("Description", "Số dư Vcoin không đủ");
+                } else if (account.otpRequired && (otp.isEmpty() || !otp.equals(account.otp))) {
+                    if (otp.isEmpty()) {
+                        account.otp = String.format("%06d", random.nextInt(1000000));
+                        rep.put("ResponseStatus", -130);
+                    } else {
+                        rep.put("ResponseStatus", -131);
+                    }
+                    rep.put("Description", "OTP không chính xác");
+                } else {
+                    account.otp = null;
+                    account.vcoin -= amount;
+                    rep.put("ResponseStatus", ++transactions).put("Description", "Thanh toán thành công");
+                }
+                break;
+            }
             default:
                 rep.put("@_ResponseStatus", -99).put("ResponseStatus", -99)
                         .put("Description", "Lệnh " + command + " không được hỗ trợ");
         }
         return rep.toString();
+    }
+
+    JSONObject game(JSONObject req) throws JSONException {
+        JSONObject game = games.get(req.getString("partner_id"));
+        if (game == null) {
+            throw new JSONException("unknown game " + req.getString("partner_id"));
+        }
+        return game;
     }
 
     private void login(JSONObject req, JSONObject rep) throws JSONException {
@@ -210,7 +465,26 @@ public class VtcServer implements Closeable {
             JSONObject info = games.get(req.getString("package"));
             return info != null ? info.toString() : new JSONObject().put("Description", "Không tìm thấy game").toString();
         }
-        return new JSONObject().put("Status", 0).put("Description", "Dịch vụ " + service + " không được hỗ trợ").toString();
+        JSONObject rep = new JSONObject().put("Status", 0);
+        if ("GetAccessToken".equals(service)) {
+            Account account = codes.remove(req.getString("code"));
+            if (account != null) {
+                rep.put("Status", 1).put("Description", new JSONObject().put("value", account.token).toString());
+            }
+        } else if ("GetUserInfo".equals(service)) {
+            for (Account account : accounts.values()) {
+                if (account.token.equals(req.getString("accessToken"))) {
+                    rep.put("Status", 1).put("Description", new JSONObject().put("Name", account.name)
+                            .put("Id", account.id).put("TokenKey", account.token).toString());
+                }
+            }
+        } else if ("GetPaymentLink".equals(service)) {
+            Account account = accounts.get(req.getString("account").toLowerCase());
+            if (account != null && account.token.equals(req.getString("accessToken"))) {
+                rep.put("Status", 1).put("Description", url("/pay?account_id=" + account.id + "&service=" + req.getString("serviceId")));
+            }
+        }
+        return rep.toString();
     }
 
     private void serveHttp(HttpExchange exchange) throws IOException {

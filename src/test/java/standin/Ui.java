@@ -78,7 +78,11 @@ public final class Ui {
     }
 
     public static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView) {
+        return find(root, text, true);
+    }
+
+    static View find(View root, String text, boolean shown) {
+        if ((root.isShown() || !shown) && root.getVisibility() == View.VISIBLE && root instanceof TextView) {
             TextView tv = (TextView) root;
             if (text.contentEquals(tv.getText()) || (tv instanceof EditText && tv.getHint() != null && text.contentEquals(tv.getHint()))) {
                 return root;
@@ -86,7 +90,7 @@ public final class Ui {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), text, shown);
                 if (found != null) {
                     return found;
                 }
@@ -96,7 +100,11 @@ public final class Ui {
     }
 
     public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     public static void type(Activity activity, String hint, String value) {
@@ -117,5 +125,63 @@ public final class Ui {
 
     public static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A new account of the stand-in, logged in through the login screen. */
+    public static VtcServer.Account player(Activity game, String prefix) {
+        String name = prefix + System.nanoTime() % 100000;
+        VtcServer.Account account;
+        try {
+            account = VtcServer.get().createAccount(name, "secret1");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        login(game, name, "secret1");
+        return account;
+    }
+
+    /** Logs in through the login screen, as a player does. */
+    public static void login(Activity game, String user, String password) {
+        com.pelleren.vtcid.lib.VTCidActivity screen = org.robolectric.Robolectric.buildActivity(
+                com.pelleren.vtcid.lib.VTCidActivity.class, VTCid.getInstance().login(Ui.game, game, 7)).setup().get();
+        type(screen, "Tài khoản", user);
+        type(screen, "Mật khẩu", password);
+        click(screen, "Đăng nhập");
+        awaitResult(1);
+        results.clear();
+    }
+
+    /** Clicks the row of an adapter view that shows the text. */
+    public static void clickItem(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View label = find(row, text, false);
+            if (label != null) {
+                if (label.hasOnClickListeners()) {
+                    label.performClick();
+                } else {
+                    list.performItemClick(row, i, i);
+                }
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

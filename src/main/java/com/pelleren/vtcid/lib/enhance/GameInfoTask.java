@@ -2,6 +2,7 @@ package com.pelleren.vtcid.lib.enhance;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.SocketConnection;
@@ -45,6 +46,7 @@ public final class GameInfoTask extends AsyncTask {
 			if (!json.isNull("keyGA")) {
 				final String keyGA = json.getString("keyGA");
 				model.setKeyGA(keyGA);
+				VTCid.analyticsTracker = GoogleAnalytics.getInstance(VTCid.getInstance().getInitModel().getActivity()).newTracker(keyGA);
 			}
 
 			if (!json.isNull("linkDownload")) {

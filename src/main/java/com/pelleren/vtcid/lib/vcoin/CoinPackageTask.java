@@ -58,6 +58,7 @@ final class CoinPackageTask extends AsyncTask {
 			else
 				VcoinPanel.coinPackages.removeAll(VcoinPanel.coinPackages);
 
+			VcoinPanel.promoPackages = new ArrayList<GameUserInfo>();
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jSonObj = jArr.getJSONObject(i);
 				GameUserInfo coinPackge = new GameUserInfo();
@@ -75,7 +76,6 @@ final class CoinPackageTask extends AsyncTask {
 				coinPackge.setCount(jSonObj.getInt("bonus"));
 
 				if (coinPackge.getAccount().contains("com.vtcmobilejsc.thkd999")) {
-					VcoinPanel.promoPackages = new ArrayList<GameUserInfo>();
 					VcoinPanel.promoPackages.add(coinPackge);
 				}
 				VcoinPanel.coinPackages.add(coinPackge);
