@@ -38,6 +38,7 @@ public class VtcServer implements Closeable {
         public String otp;
         public String notice;
         public boolean locked;
+        public String facebookId;
         int failures;
 
         Account(int id, String name, String md5Password) {
@@ -89,6 +90,8 @@ public class VtcServer implements Closeable {
     final Map<String, Card> cards = new HashMap<String, Card>();
     final Map<String, Account> codes = new HashMap<String, Account>();
     final List<String> redeemedOrders = new ArrayList<String>();
+    /** Facebook tokens that Facebook no longer accepts. */
+    public final List<String> expiredFacebookTokens = new ArrayList<String>();
     /** SMS top-ups asked for: "username phone code". */
     public final List<String> smsCodes = new ArrayList<String>();
     int transactions = 5000;
@@ -236,6 +239,47 @@ public class VtcServer implements Closeable {
             case 2:
                 rep.put("@_ResponseStatus", account(req.getString("username")) != null ? 1 : 0);
                 break;
+            case 3: {
+                String facebookId = req.get("partner_account_id").toString();
+                Account account = null;
+                for (Account a : accounts.values()) {
+                    if (facebookId.equals(a.facebookId)) {
+                        account = a;
+                    }
+                }
+                if (expiredFacebookTokens.contains(req.getString("fb_token"))) {
+                    rep.put("ResponseStatus", -1244);
+                    break;
+                }
+                if (account == null) {
+                    account = addAccount("fb" + facebookId, md5(req.getString("fb_token")));
+                    account.facebookId = facebookId;
+                }
+                if (account.locked || account.failures >= 5) {
+                    rep.put("ResponseStatus", account.locked ? -48 : -24);
+                } else {
+                    rep.put("ResponseStatus", account.id).put("#result-set-1", new JSONArray().put(new JSONObject()
+                            .put("AccountID", account.id).put("AccountName", account.name)))
+                            .put("VcoinPayment", account.vcoin).put("VcoinGame", 0).put("AccessToken", account.token)
+                            .put("popup_link", url("/popup?account_id=" + account.id));
+                }
+                break;
+            }
+            case 67: {
+                Account account = byId(req.getInt("account_id"));
+                String facebookId = req.getString("partner_account_id");
+                boolean taken = false;
+                for (Account a : accounts.values()) {
+                    taken |= a != account && facebookId.equals(a.facebookId);
+                }
+                if (account == null || taken || !account.name.equalsIgnoreCase(req.getString("username"))) {
+                    rep.put("@ReturnValue", -1);
+                } else {
+                    account.facebookId = facebookId;
+                    rep.put("@ReturnValue", account.id);
+                }
+                break;
+            }
             case 5: {
                 Account account = addAccount("vtc" + (100000 + random.nextInt(900000)), req.getString("password"));
                 rep.put("@_ResponseStatus", account.id).put("@_AccountName", account.name)

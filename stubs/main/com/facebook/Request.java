@@ -1,6 +1,7 @@
 // Stand-in for a Facebook Graph API request (Facebook, not rebuilt; no network). Only the path the
 // app asks for is answered: /me/invitable_friends lists the friends of the setting
-// -Dfacebook.friends ("id:name,id:name"); without an open session the reply is an error.
+// -Dfacebook.friends ("id:name,id:name"), whose pictures are files that this host does not have;
+// without an open session the reply is an error.
 package com.facebook;
 
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class Request {
                 String[] idName = friend.split(":", 2);
                 if (idName.length == 2) {
                     JSONObject picture = new JSONObject().put("data",
-                            new JSONObject().put("url", "https://graph.facebook.com/" + idName[0] + "/picture"));
+                            new JSONObject().put("url", "file:///facebook/" + idName[0] + ".jpg"));
                     data.put(new JSONObject().put("id", idName[0]).put("name", idName[1]).put("picture", picture));
                 }
             }

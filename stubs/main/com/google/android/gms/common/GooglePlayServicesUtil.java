@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' availability check: this host has no Play services app,
-// so the service is missing and that is not something the user can fix here.
+// Stand-in for Google Play services' availability check: this host has Play services.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -8,7 +7,7 @@ import android.content.Context;
 
 public class GooglePlayServicesUtil {
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public static boolean isUserRecoverableError(int errorCode) {

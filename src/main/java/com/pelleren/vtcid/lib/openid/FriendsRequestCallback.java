@@ -40,7 +40,7 @@ final class FriendsRequestCallback implements Request.Callback {
 				int nFriends = activity.prefs.getInt("number_friends", 0);
 				VTCid.retryCount = nFriends;
 				ALog.d("nFriends", "" + nFriends);
-				if (nFriends > arr.length()) {
+				if (nFriends >= arr.length()) {
 					VTCid.retryCount = 0;
 				}
 				activity.startIndex = VTCid.retryCount;

@@ -48,20 +48,20 @@ final class LoginResponseTask extends AsyncTask<String, Integer, String> {
 				
 				this.context.finish();
 			}
-			if (responseStatus == -48) {
+			else if (responseStatus == -48) {
 				Toast.makeText(this.context, "T\u00e0i kho\u1ea3n Nova c\u1ee7a b\u1ea1n \u0111ang b\u1ecb kh\u00f3a, vui l\u00f2ng truy c\u1eadp http://helpdesk.example v\u00e0 cung c\u1ea5p th\u00f4ng tin ch\u00ednh x\u00e1c \u0111\u1ec3 \u0111\u01b0\u1ee3c m\u1edf kh\u00f3a s\u1edbm nh\u1ea5t", Toast.LENGTH_LONG).show();
 				VTCLoginFacebookActivity.reportFailure(activity, respond);
 				
 				this.context.finish();
 			}
-			if (responseStatus == -1244) {
+			else if (responseStatus == -1244) {
 				VTCid.getInstance().logout(activity);
 				Toast.makeText(this.context, "Token h\u1ebft h\u1ea1n", Toast.LENGTH_LONG).show();
 				VTCLoginFacebookActivity.reportFailure(activity, respond);
 				
 				this.context.finish();
 			}
-			if (responseStatus > 0) {
+			else if (responseStatus > 0) {
 				activity.prefs.edit().putInt("TYPE_LOGIN", 3).commit();
 				SessionStore.saveToken(activity, VTCLoginFacebookActivity.fbToken, VTCLoginFacebookActivity.partnerAccountId);
 

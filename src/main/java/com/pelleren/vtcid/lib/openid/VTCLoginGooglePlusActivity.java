@@ -117,6 +117,6 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 		if (vtcIDListener != null) {
 			vtcIDListener.requestResult(1, Activity.RESULT_CANCELED, "Đăng nhập Google+ thất bại");
 		}
-		showDialog(1);
+		finish();
 	}
 }
