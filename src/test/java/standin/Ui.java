@@ -184,4 +184,16 @@ public final class Ui {
         }
         return null;
     }
+
+    /** Keeps the test JVM alive where the game ends in System.exit (run with -Djava.security.manager=allow). */
+    public static class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    }
 }

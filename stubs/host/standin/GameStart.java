@@ -1,0 +1,119 @@
+// The start (README): the game under Robolectric, the Android host. The VTC stand-in comes up, AppActivity
+// is created and resumed, and the engine stand-in does only the game's part: it waits for the SDK's init,
+// calls SDKHelper.sdkLogin() as the game's login button does, and prints the screens opened and the native
+// callbacks received. With -Dgame.login=user:password it then signs that player in on the login screen,
+// as the player would (the stand-in holds the account).
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentavo.nss.AppActivity;
+import com.fentavo.nss.sdk.SDKHelper;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.VTCidActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+    @Test
+    public void run() throws Exception {
+        VtcServer server = VtcServer.get();
+        System.out.println("[start] VTC stand-in: " + server.url("/servers.txt"));
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId("356938035643809");
+
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        System.out.println("[start] AppActivity created and resumed, platform " + SDKHelper.getPlatform()
+                + ", channel " + AppActivity.getChannel());
+        waitFor(() -> VTCid.getInstance().getEnhanceModel() != null);
+        System.out.println("[start] SDK initialised: payment types " + VTCid.getInstance().getEnhanceModel().getPaymentType());
+
+        SDKHelper.sdkLogin();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        VTCidActivity login = Robolectric.buildActivity(VTCidActivity.class, opened).setup().get();
+        System.out.println("[start] screen opened: " + opened.getComponent().getShortClassName() + " " + texts(login.getWindow().getDecorView()));
+
+        String player = System.getProperty("game.login", "");
+        if (player.contains(":")) {
+            String[] userPassword = player.split(":", 2);
+            if (server.account(userPassword[0]) == null) {
+                server.createAccount(userPassword[0], userPassword[1]);
+            }
+            EditText[] fields = {null, null};
+            fill(login.getWindow().getDecorView(), fields);
+            fields[0].setText(userPassword[0]);
+            fields[1].setText(userPassword[1]);
+            click(login.getWindow().getDecorView(), "Đăng nhập");
+            waitFor(() -> Engine.last("sdkLoginCallback") != null);
+        }
+        System.out.println("[start] native callbacks received: " + Engine.calls);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    static String texts(View view) {
+        if (view instanceof EditText) {
+            return "[" + ((EditText) view).getHint() + "] ";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0 ? "\"" + ((TextView) view).getText() + "\" " : "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static void fill(View view, EditText[] fields) {
+        if (view instanceof EditText) {
+            fields[fields[0] == null ? 0 : 1] = (EditText) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && fields[1] == null; i++) {
+                fill(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
