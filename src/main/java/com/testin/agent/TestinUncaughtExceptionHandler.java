@@ -1,0 +1,8 @@
+package com.testin.agent;
+
+/**
+ * The app's own handling of a crash, called once the agent has reported it (set as d.a_3).
+ */
+public interface TestinUncaughtExceptionHandler {
+    void testinUncaughtException();
+}
