@@ -86,6 +86,8 @@ public class VtcServer implements Closeable {
     final Random random = new Random();
     final Map<String, Account> accounts = new HashMap<String, Account>();
     final Map<String, JSONObject> games = new HashMap<String, JSONObject>();
+    /** Each game's item rates (command 24) and in-app packages (26, 41). */
+    final Map<String, JSONObject> catalogs = new HashMap<String, JSONObject>();
     final Map<String, Wallet> wallets = new HashMap<String, Wallet>();
     final Map<String, Card> cards = new HashMap<String, Card>();
     final Map<String, Account> codes = new HashMap<String, Account>();
@@ -136,13 +138,13 @@ public class VtcServer implements Closeable {
         info.put("loginType", 1);
         info.put("linkDownload", url("/download/" + packageId));
         info.put("channel_key", packageId + "#" + md5(packageId));
-        info.put("rates", new JSONArray()
-                .put(new JSONObject().put("moneyGameValue", 100).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 10))
-                .put(new JSONObject().put("moneyGameValue", 550).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 50)));
-        info.put("packages", new JSONArray()
-                .put(new JSONObject().put("amount", 20).put("USD", 0.99).put("VND", 22000).put("productId", packageId + ".vcoin20").put("bonus", 0))
-                .put(new JSONObject().put("amount", 100).put("USD", 4.99).put("VND", 110000).put("productId", packageId + ".vcoin100").put("bonus", 10)));
         games.put(packageId, info);
+        catalogs.put(packageId, new JSONObject().put("rates", new JSONArray()
+                .put(new JSONObject().put("moneyGameValue", 100).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 10))
+                .put(new JSONObject().put("moneyGameValue", 550).put("moneyGameCurrency", "Kim cương").put("vcoinValue", 50)))
+                .put("packages", new JSONArray()
+                .put(new JSONObject().put("amount", 20).put("USD", 0.99).put("VND", 22000).put("productId", packageId + ".vcoin20").put("bonus", 0))
+                .put(new JSONObject().put("amount", 100).put("USD", 4.99).put("VND", 110000).put("productId", packageId + ".vcoin100").put("bonus", 10))));
     }
 
     public synchronized Account account(String name) {
@@ -473,7 +475,7 @@ public class VtcServer implements Closeable {
     }
 
     JSONObject game(JSONObject req) throws JSONException {
-        JSONObject game = games.get(req.getString("partner_id"));
+        JSONObject game = catalogs.get(req.getString("partner_id"));
         if (game == null) {
             throw new JSONException("unknown game " + req.getString("partner_id"));
         }
