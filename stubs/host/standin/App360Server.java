@@ -88,8 +88,13 @@ public class App360Server implements Closeable {
             status = 400;
             reply = "{\"code\":\"bad_request\",\"message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, reply);
+    }
+
+    /** Sends the status and the UTF-8 body (the stand-ins' HTTP replies). */
+    static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

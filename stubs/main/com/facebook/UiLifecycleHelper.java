@@ -1,4 +1,5 @@
-// Stand-in for Facebook's activity helper (see FacebookDialog): it hands a native dialog's result to its callback.
+// Stand-in for Facebook's activity helper (see FacebookDialog). Native dialogs need the Facebook
+// app, which this host does not have, so there is never a pending dialog call to complete.
 package com.facebook;
 
 import android.app.Activity;
@@ -8,8 +9,6 @@ import android.os.Bundle;
 import com.facebook.widget.FacebookDialog;
 
 public class UiLifecycleHelper {
-    private FacebookDialog.PendingCall pendingCall;
-
     public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
     }
 
@@ -17,13 +16,8 @@ public class UiLifecycleHelper {
     }
 
     public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
-        this.pendingCall = pendingCall;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data, FacebookDialog.Callback callback) {
-        if (pendingCall != null && data != null) {
-            callback.onComplete(pendingCall, data.getExtras());
-            pendingCall = null;
-        }
     }
 }
