@@ -5,6 +5,7 @@ package standin;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +81,7 @@ public class Engine {
     }
 
     @Implements(className = "com.fentavo.nss.JPushReceiver")
-    public static class JPushReceiverShadow {
+    public static class JPushReceiverShadow extends ShadowBroadcastReceiver {
         @Implementation
         protected static void didReceiveRemoteNotification(String msg) {
             record("didReceiveRemoteNotification", msg);

@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Log;
 
-import com.fentavo.nss.sdk.PushInterface;
 import com.fentavo.nss.sdk.SDKHelper;
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
@@ -230,12 +229,13 @@ public class GameJobsTest {
 
     @Test
     public void pushTagsAndMessages() {
-        PushInterface push = (PushInterface) SDKHelper.sdkInterface;
-        push.setAlias(0, game, "server7", 0);
-        push.setTags(0, game, new HashSet<>(Arrays.asList("vip")), 0);
-        push.setAliasAndTags(0, game, "server8", new HashSet<>(Arrays.asList("guild")), 0);
+        JPushCallbackHelper.setAlias(0, game, "server7", 0);
+        JPushCallbackHelper.setTags(0, game, new HashSet<>(Arrays.asList("vip")), 0);
+        JPushCallbackHelper.setAliasAndTags(0, game, "server8", new HashSet<>(Arrays.asList("guild")), 0);
         assertTrue(logged("OneSignal", "tag server7=server7") && logged("OneSignal", "tag vip=vip") && logged("OneSignal", "tag guild=server8"));
-        new JPushReceiver().onReceive(game, new Intent("push").putExtra("message", "Trận đấu bắt đầu"));
+        game.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.fentavo.nss")
+                .putExtra("message", "Trận đấu bắt đầu"));
+        ShadowLooper.idleMainLooper();
         assertEquals("didReceiveRemoteNotification[{\"message\":\"Trận đấu bắt đầu\"}]", Engine.last("didReceiveRemoteNotification"));
     }
 }
