@@ -14,6 +14,7 @@ import com.onesignal.OneSignal;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.lib.common.GameUserInfo;
 import com.pelleren.vtcid.lib.common.InitModel;
 
 import java.util.ArrayList;
@@ -68,6 +69,9 @@ public class SDKVtc extends SDKBase implements SDKInterface {
 
         try {
             amountInt = payData.getInt("amount");
+            GameUserInfo order = new GameUserInfo();
+            order.setAmount(amountInt);
+            vtcid.setCommonModel(order);
             int serverId = payData.getInt("serverId");
             String subject = payData.getString("subject");
             String desc = payData.getString("desc");

@@ -20,9 +20,10 @@ import android.telephony.SmsManager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.fentavo.nss.AppActivity;
+import com.fentavo.nss.sdk.SDKHelper;
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.common.GameUserInfo;
 import com.pelleren.vtcid.lib.vcoin.purchase.VcoinPurchaseActivity;
 import com.vtc.iapvtclib.BillingProcessor;
 
@@ -32,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Engine;
 import standin.Ui;
 import standin.VtcServer;
 
@@ -113,10 +116,11 @@ public class PaymentJobsTest {
     public void walletPaymentAsksForOtp() {
         VtcServer.Wallet wallet = server.createWallet("0912345678", "walletpw", 100000);
         wallet.otpRequired = true;
-        GameUserInfo item = new GameUserInfo();
-        item.setAmount(20);
-        VTCid.getInstance().setCommonModel(item); // the Vcoin amount chosen before paying with the wallet
-        VTCPaymentActivity screen = pay();
+        AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        SDKHelper.sdkPay("{\"amount\":20,\"serverId\":1,\"subject\":\"KNB\",\"desc\":\"20 KNB\",\"pt\":\"1072,1,9\","
+                + "\"roleId\":\"77\",\"product_id\":\"knb20\",\"roleName\":\"An\",\"level\":\"5\"}");
+        ShadowLooper.idleMainLooper();
+        VTCPaymentActivity screen = Robolectric.buildActivity(VTCPaymentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         click(screen, "Ví điện tử VTC Pay");
         await(() -> VTCPaymentActivity.pageState == 4);
         type(screen, "Tài khoản", "091234");
@@ -126,7 +130,7 @@ public class PaymentJobsTest {
 
         type(screen, "Tài khoản", "0912345678");
         click(screen, "XÁC NHẬN");
-        await(() -> VTCPaymentActivity.pageState == 41 && shows(screen, "20.000 (Đồng)"));
+        await(() -> VTCPaymentActivity.pageState == 41 && shows(screen, "20 (Vcoin)") && shows(screen, "20.000 (Đồng)"));
         click(screen, "THANH TOÁN");
         await(() -> "Yêu cầu nhập OTP".equals(lastToast()));
         assertTrue(shows(screen, "Nhập mã xác nhận"));
@@ -137,7 +141,7 @@ public class PaymentJobsTest {
 
         otp.setText(wallet.otp);
         click(screen, "THANH TOÁN");
-        assertTrue(awaitResult(5).startsWith("5,-1,"));
+        await(() -> "sdkPayCallback[1, ]".equals(Engine.last("sdkPayCallback")));
         assertEquals(80000, wallet.balance);
         assertEquals(20, account.vcoin);
     }
