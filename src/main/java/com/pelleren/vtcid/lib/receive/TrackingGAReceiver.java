@@ -8,6 +8,8 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
+import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.util.Util;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
 import java.security.SignatureException;
@@ -60,6 +62,8 @@ public class TrackingGAReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
+		Util.loadCpInfo(context);
+		privateKey = VTCid.lastTransactionId;
 		getReferrer();
 		new CampaignTrackingReceiver().onReceive(context, intent);
 	}

@@ -187,7 +187,7 @@ public class Util {
 	    return context.getSharedPreferences("LibShare", Context.MODE_PRIVATE);
     }
     
-    public static void loadCpInfo(Activity activity) {
+    public static void loadCpInfo(Context activity) {
 		String line = "";
 		try {
 			FileInputStream fis = activity.openFileInput("myfile");
@@ -206,7 +206,7 @@ public class Util {
 		parseCpInfo(line);
 	}
 	
-	private static String readCpInfoFromAssets(Activity activity) {
+	private static String readCpInfoFromAssets(Context activity) {
 		String line = "";
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(activity.getAssets().open("CPInfo.txt")));
