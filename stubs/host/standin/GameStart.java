@@ -2,7 +2,9 @@
 // is created and resumed, and the engine stand-in does only the game's part: it waits for the SDK's init,
 // calls SDKHelper.sdkLogin() as the game's login button does, and prints the screens opened and the native
 // callbacks received. With -Dgame.login=user:password it then signs that player in on the login screen,
-// as the player would (the stand-in holds the account).
+// as the player would (the stand-in holds the account). With -Dgame.pay=amount the signed-in game then pays as its
+// shop does (SDKHelper.sdkPay) and prints the payment menu; with -Dgame.wallet=phone:password:balance the player
+// pays from a VTC Pay wallet that the stand-in holds, and its balance before and after is printed.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.fentavo.nss.AppActivity;
 import com.fentavo.nss.sdk.SDKHelper;
+import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 
@@ -63,6 +66,32 @@ public class GameStart {
             fields[1].setText(userPassword[1]);
             click(login.getWindow().getDecorView(), "Đăng nhập");
             waitFor(() -> Engine.last("sdkLoginCallback") != null);
+        }
+
+        String amount = System.getProperty("game.pay", "");
+        String[] wallet = System.getProperty("game.wallet", "").split(":");
+        if (!amount.isEmpty() && VTCid.getInstance().getAccount() != null) {
+            SDKHelper.sdkPay("{\"amount\":" + amount + ",\"serverId\":1,\"subject\":\"KNB\",\"desc\":\"" + amount
+                    + " KNB\",\"pt\":\"\",\"roleId\":\"1\",\"product_id\":\"knb\",\"roleName\":\"\",\"level\":\"1\"}");
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(game).getNextStartedActivity();
+            VTCPaymentActivity payment = Robolectric.buildActivity(VTCPaymentActivity.class, opened).setup().get();
+            System.out.println("[start] screen opened: " + opened.getComponent().getShortClassName() + " " + texts(payment.getWindow().getDecorView()));
+            if (wallet.length == 3) {
+                VtcServer.Wallet held = server.createWallet(wallet[0], wallet[1], Long.parseLong(wallet[2]));
+                click(payment.getWindow().getDecorView(), "Ví điện tử VTC Pay");
+                waitFor(() -> VTCPaymentActivity.pageState == 4);
+                EditText[] fields = {null, null};
+                fill(payment.getWindow().getDecorView(), fields);
+                fields[0].setText(wallet[0]);
+                fields[1].setText(wallet[1]);
+                click(payment.getWindow().getDecorView(), "XÁC NHẬN");
+                waitFor(() -> VTCPaymentActivity.pageState == 41 && VTCid.getInstance().getCommonModel().getScore() > 0);
+                System.out.println("[start] wallet confirm: " + texts(payment.getWindow().getDecorView()));
+                click(payment.getWindow().getDecorView(), "THANH TOÁN");
+                waitFor(() -> Engine.last("sdkPayCallback") != null);
+                System.out.println("[start] wallet " + wallet[0] + " balance " + wallet[2] + " -> " + held.balance + " Đồng");
+            }
         }
         System.out.println("[start] native callbacks received: " + Engine.calls);
     }
