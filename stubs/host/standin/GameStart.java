@@ -4,7 +4,8 @@
 // callbacks received. With -Dgame.login=user:password it then signs that player in on the login screen,
 // as the player would (the stand-in holds the account). With -Dgame.pay=amount the signed-in game then pays as its
 // shop does (SDKHelper.sdkPay) and prints the payment menu; with -Dgame.wallet=phone:password:balance the player
-// pays from a VTC Pay wallet that the stand-in holds, and its balance before and after is printed.
+// pays from a VTC Pay wallet that the stand-in holds, and its balance before and after is printed. -Dgame.tags,
+// -Dgame.push and -Dgame.referrer send what reaches the game from outside (README).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,23 +19,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentavo.nss.AppActivity;
+import com.fentavo.nss.JPushCallbackHelper;
 import com.fentavo.nss.sdk.SDKHelper;
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
+    /** The stand-in is up, and its settings point at it, before the app (and its manifest's receivers) starts. */
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        VtcServer.get();
+    }
+
     @Test
     public void run() throws Exception {
         VtcServer server = VtcServer.get();
@@ -92,6 +104,26 @@ public class GameStart {
                 waitFor(() -> Engine.last("sdkPayCallback") != null);
                 System.out.println("[start] wallet " + wallet[0] + " balance " + wallet[2] + " -> " + held.balance + " Đồng");
             }
+        }
+        // What reaches the started game from outside: the native side's push alias and tags, a JPush message and
+        // the Play Store's install referrer.
+        String[] tags = System.getProperty("game.tags", "").split(":", 2);
+        if (tags.length == 2) {
+            JPushCallbackHelper.setAliasAndTags(0, game, tags[0], new HashSet<String>(Arrays.asList(tags[1].split(","))), 0);
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneSignal")) {
+                System.out.println("[start] OneSignal " + item.msg);
+            }
+        }
+        if (System.getProperty("game.push") != null) {
+            game.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(game.getPackageName())
+                    .putExtra("message", System.getProperty("game.push")));
+            ShadowLooper.idleMainLooper();
+        }
+        if (System.getProperty("game.referrer") != null) {
+            int before = server.tracked.size();
+            game.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", System.getProperty("game.referrer")));
+            waitFor(() -> server.tracked.size() > before);
+            System.out.println("[start] install referrer tracked: " + server.tracked.get(before));
         }
         System.out.println("[start] native callbacks received: " + Engine.calls);
     }
