@@ -72,11 +72,7 @@ public class GameStart {
             if (server.account(userPassword[0]) == null) {
                 server.createAccount(userPassword[0], userPassword[1]);
             }
-            EditText[] fields = {null, null};
-            fill(login.getWindow().getDecorView(), fields);
-            fields[0].setText(userPassword[0]);
-            fields[1].setText(userPassword[1]);
-            click(login.getWindow().getDecorView(), "Đăng nhập");
+            signIn(login.getWindow().getDecorView(), userPassword[0], userPassword[1], "Đăng nhập");
             waitFor(() -> Engine.last("sdkLoginCallback") != null);
         }
 
@@ -93,11 +89,7 @@ public class GameStart {
                 VtcServer.Wallet held = server.createWallet(wallet[0], wallet[1], Long.parseLong(wallet[2]));
                 click(payment.getWindow().getDecorView(), "Ví điện tử VTC Pay");
                 waitFor(() -> VTCPaymentActivity.pageState == 4);
-                EditText[] fields = {null, null};
-                fill(payment.getWindow().getDecorView(), fields);
-                fields[0].setText(wallet[0]);
-                fields[1].setText(wallet[1]);
-                click(payment.getWindow().getDecorView(), "XÁC NHẬN");
+                signIn(payment.getWindow().getDecorView(), wallet[0], wallet[1], "XÁC NHẬN");
                 waitFor(() -> VTCPaymentActivity.pageState == 41 && VTCid.getInstance().getCommonModel().getScore() > 0);
                 System.out.println("[start] wallet confirm: " + texts(payment.getWindow().getDecorView()));
                 click(payment.getWindow().getDecorView(), "THANH TOÁN");
@@ -149,6 +141,15 @@ public class GameStart {
             }
         }
         return all.toString();
+    }
+
+    /** Types the name and password into the screen's first two fields and presses its button, as the player would. */
+    static void signIn(View screen, String name, String password, String button) {
+        EditText[] fields = {null, null};
+        fill(screen, fields);
+        fields[0].setText(name);
+        fields[1].setText(password);
+        click(screen, button);
     }
 
     static void fill(View view, EditText[] fields) {
