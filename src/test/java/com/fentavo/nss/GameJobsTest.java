@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.Ui.await;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import com.fentavo.nss.sdk.SDKHelper;
 import com.pelleren.vtcid.lib.VTCPaymentActivity;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
+import com.pelleren.vtcid.lib.enhance.PaymentDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -144,6 +146,16 @@ public class GameJobsTest {
     }
 
     @Test
+    public void cancelledPaymentReachesTheGame() {
+        new PaymentDialog(game).show();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.onBackPressed();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("sdkPayCallback[2, ]", Engine.last("sdkPayCallback"));
+    }
+
+    @Test
     public void logoutClearsTheAccount() {
         login();
         SDKHelper.sdkLogout();
@@ -222,8 +234,10 @@ public class GameJobsTest {
         assertFalse(BDVRHelper.isReconition);
 
         assertFalse(AppActivity.playChatAudio(new byte[0]));
-        assertTrue(AppActivity.playChatAudio(new byte[3200]));
+        long start = System.nanoTime();
+        assertTrue(AppActivity.playChatAudio(new byte[16000]));
         await(() -> Engine.last("playAudioFinish") != null);
+        assertTrue("a half-second clip plays whole", System.nanoTime() - start >= 500_000_000L);
         assertTrue(Engine.calls.containsAll(Arrays.asList("pauseMusic[]", "resumeMusic[]")));
     }
 

@@ -63,6 +63,12 @@ public class PCMVoice {
             public void run() {
                 track.play();
                 track.write(audio, 0, audio.length);
+                try {
+                    // write returns once the clip is buffered: wait until it has played (16-bit mono frames)
+                    Thread.sleep(audio.length / 2 * 1000L / BDVRConstant.SAMPLE_RATE);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 track.stop();
                 track.release();
                 BDVRHelper.resumeMusic();

@@ -301,7 +301,10 @@ public class SDKHelper extends SDKBase{
     }
 
     public static String getPlatform(){
-        return sdkInterface.getPlatform();
+        if(sdkInterface != null) {
+            return sdkInterface.getPlatform();
+        }
+        return "";
     }
 
     public static String jsonTokener(String in) {

@@ -239,6 +239,13 @@ public class SDKVtc extends SDKBase implements SDKInterface {
                             sdkLoginCallback(getPlatform(), 2, "");
                         }
                     });
+                } else if (requestId == 5) {
+                    getActivity().runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sdkPayCallback(2, "");
+                        }
+                    });
                 }
             }
             getActivity();
