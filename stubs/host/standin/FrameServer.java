@@ -20,7 +20,11 @@ public class FrameServer implements Closeable {
     private final ServerSocket server;
 
     public FrameServer(boolean tls, int port, final boolean framed, final Handler handler) throws Exception {
-        server = tls ? Tls.serverSocket(port) : new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        this(tls ? Tls.serverSocket(port) : new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), framed, handler);
+    }
+
+    public FrameServer(final ServerSocket server, final boolean framed, final Handler handler) {
+        this.server = server;
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {

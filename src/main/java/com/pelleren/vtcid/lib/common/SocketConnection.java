@@ -3,7 +3,6 @@ package com.pelleren.vtcid.lib.common;
 import android.content.Context;
 
 import com.pelleren.vtcid.lib.util.NetworkHelper;
-import com.pelleren.vtcid.lib.util.TrustAllManagerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -19,6 +18,8 @@ import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
 public final class SocketConnection {
     private Socket socket = null;
@@ -74,13 +75,16 @@ public final class SocketConnection {
             return ConnectStatus.TLS;
         }
         try {
-            sslcontext.init(null, TrustAllManagerFactory.trustManagers(), null);
+            sslcontext.init(null, null, null);
         } catch (KeyManagementException e) {
             return ConnectStatus.TLS;
         }
         SocketFactory sslsocketfactory = sslcontext.getSocketFactory();
         try {
             socket = sslsocketfactory.createSocket(host, port);
+            SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            ((SSLSocket) socket).setSSLParameters(parameters);
         } catch (UnknownHostException e) {
             return ConnectStatus.CONNECT;
         } catch (IOException e) {

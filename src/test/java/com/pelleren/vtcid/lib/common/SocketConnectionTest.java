@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 
 import standin.FrameServer;
+import standin.Tls;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketConnectionTest {
@@ -29,6 +30,13 @@ public class SocketConnectionTest {
     public void framedReplyCarriesAHeader() throws Exception {
         try (FrameServer server = new FrameServer(true, 0, true, request -> request.toUpperCase())) {
             assertEquals("ABC", new SocketConnection(app, "127.0.0.1", server.getPort(), true, true, 1000).send("abc"));
+        }
+    }
+
+    @Test
+    public void untrustedCertificateIsRefused() throws Exception {
+        try (FrameServer forged = new FrameServer(Tls.forgedServerSocket(), false, request -> "đã nhận " + request)) {
+            assertEquals("", new SocketConnection(app, "127.0.0.1", forged.getPort(), true, false, 1000).send("{\"tên\":1}"));
         }
     }
 
