@@ -7,6 +7,7 @@ import com.pelleren.vtcid.lib.util.NetworkHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -55,8 +56,10 @@ public final class SocketConnection {
                     result = ConnectStatus.INIT_OK;
                 }
             } catch (UnknownHostException e) {
+                socket = null;
                 result = ConnectStatus.CONNECT;
             } catch (IOException e) {
+                socket = null;
                 if (context != null && !new NetworkHelper(context).isNetworkConnected()) {
                     result = ConnectStatus.INTERNET;
                 }
@@ -119,6 +122,9 @@ public final class SocketConnection {
             byte[] buffer = new byte[len];
             do {
                 int retValue = input.read(buffer, 0, len);
+                if (retValue < 0) {
+                    throw new EOFException();
+                }
                 byteOutputStream.write(buffer, 0, retValue);
                 total += retValue;
             } while (total < len);
@@ -144,6 +150,9 @@ public final class SocketConnection {
                 byte[] buffer = new byte[len];
                 do {
                     int retValue = input.read(buffer, 0, len);
+                    if (retValue < 0) {
+                        throw new EOFException();
+                    }
                     byteOutputStream.write(buffer, 0, retValue);
                     total += retValue;
                 } while (total < len);

@@ -9,7 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import standin.FrameServer;
 import standin.Tls;
@@ -48,5 +53,41 @@ public class SocketConnectionTest {
         }
         assertEquals("", new SocketConnection(app, "127.0.0.1", port, true, false, 1000).send("x"));
         assertEquals("", new SocketConnection(app, "127.0.0.1", port, false, false, 1000).send("x"));
+    }
+
+    @Test
+    public void failedConnectLetsTheNextSendConnect() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        SocketConnection connection = new SocketConnection(app, "127.0.0.1", port, false, false, 1000);
+        assertEquals("", connection.send("x"));
+        try (FrameServer server = new FrameServer(false, port, false, request -> "đã nhận " + request)) {
+            assertEquals("đã nhận x", connection.send("x"));
+        }
+    }
+
+    @Test
+    public void replyCutShortGivesEmptyReply() throws Exception {
+        for (boolean framed : new boolean[] {false, true}) {
+            try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+                new Thread(() -> {
+                    try (Socket peer = cut.accept()) {
+                        DataInputStream in = new DataInputStream(peer.getInputStream());
+                        in.readFully(new byte[in.readInt()]);
+                        DataOutputStream out = new DataOutputStream(peer.getOutputStream());
+                        if (framed) {
+                            out.writeInt(0);
+                        }
+                        out.writeInt(100);
+                        out.write("abc".getBytes());
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }).start();
+                assertEquals("", new SocketConnection(app, "127.0.0.1", cut.getLocalPort(), false, framed, 1000).send("x"));
+            }
+        }
     }
 }
