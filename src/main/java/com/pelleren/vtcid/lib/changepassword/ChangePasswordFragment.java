@@ -65,7 +65,7 @@ public final class ChangePasswordFragment extends Fragment
                     if (this.mode == ChangePasswordFragment.modeAlternate) {
                         url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.gameId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId2((Context)this.getActivity()));
                     }
-                    Log.d("GMO", url);
+                    Log.d("GMO", "change password request, mode " + this.mode);
                     new ChangePasswordTask(this, this.getActivity(), this.mode).execute(new String[] { url });
                 }
                 catch (Exception ex) {

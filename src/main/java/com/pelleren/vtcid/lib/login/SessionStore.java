@@ -68,10 +68,10 @@ public final class SessionStore {
 		if (array == null || array.length != 7) {
 			// stored record is malformed
 			logout(context);
-			return true;
+			return false;
 		}
 		if (!array[0].equals(user)) {
-			return true;
+			return false;
 		}
 		userName = array[1];
 		password = array[2];

@@ -31,11 +31,10 @@ public class TrackingCpsReceiver extends BroadcastReceiver {
 			String key = params[0].substring(0, index);
 			String value = params[0].substring(index + 1);
 
-			// Put the decoded key and value
+			// Put the decoded key and the value as sent (onReceive decodes it)
 			try {
 				if (key != null && value != null) {
-					query.put(URLDecoder.decode(key, "UTF-8"),
-							URLDecoder.decode(value, "UTF-8"));
+					query.put(URLDecoder.decode(key, "UTF-8"), value);
 				} else {
 					return null;
 				}

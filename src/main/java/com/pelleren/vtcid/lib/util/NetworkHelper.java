@@ -77,7 +77,7 @@ public class NetworkHelper {
 	    builder.setTitle("Lỗi");
 	    builder.setMessage(message);
 	    builder.setCancelable(false);
-	    builder.setPositiveButton(17039370, new DismissDialogListener(true, context));
+	    builder.setPositiveButton(17039370, new DismissDialogListener(closeOnDismiss, context));
 	    builder.show();
 	  }
 }

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -51,8 +50,7 @@ public class Util {
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						String ip = Formatter.formatIpAddress(inetAddress
-								.hashCode());
+						String ip = inetAddress.getHostAddress();
 
 						Log.i("UTIL", "***** IP=" + ip);
 						return ip;
@@ -189,12 +187,12 @@ public class Util {
     
     public static void loadCpInfo(Context activity) {
 		String line = "";
-		try {
-			FileInputStream fis = activity.openFileInput("myfile");
+		try (FileInputStream fis = activity.openFileInput("myfile")) {
 			int size = fis.available();
 			byte[] buffer = new byte[size];
-			while (fis.read(buffer) != -1) {
-				line += new String(buffer);
+			int read;
+			while ((read = fis.read(buffer)) > 0) {
+				line += new String(buffer, 0, read);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.lib.util.HashUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Ui;
@@ -231,6 +233,7 @@ public class LoginJobsTest {
         ((EditText) Ui.find(screen.getWindow().getDecorView(), "wrong99")).setText("secret9");
         click(screen, "Đổi mật khẩu");
         await(() -> shows(screen, "Đăng nhập") && !shows(screen, "Mật khẩu mới"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(HashUtil.md5("secret9")) || log.msg.contains(HashUtil.md5("better9"))));
         type(screen, "Tài khoản", "player09");
         type(screen, "Mật khẩu", "better9");
         click(screen, "Đăng nhập");

@@ -1,6 +1,7 @@
 package com.pelleren.vtcid.lib.receive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Ui.await;
 
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.VtcServer;
 
@@ -40,5 +46,14 @@ public class TrackingGAReceiverTest {
         TrackingGAReceiver receiver = new TrackingGAReceiver();
         String device = new JSONObject().put("device", receiver.getDeviceID(app)).put("HMAC", receiver.getMacAddress(app)).toString();
         assertEquals("fbcode=HK&device_id=" + VtcidViewFactory.signHmacSHA1(device, "vtcdemokey"), server.tracked.get(before));
+    }
+
+    @Test
+    public void partnerReferrerIsDecodedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=vtcdemo%7Cvtcdemokey%25"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(TrackingCpsReceiver.referrerHandled);
+        assertEquals("vtcdemo|vtcdemokey%", new String(Files.readAllBytes(new File(app.getFilesDir(), "myfile").toPath()), StandardCharsets.UTF_8));
     }
 }
