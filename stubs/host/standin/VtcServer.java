@@ -38,6 +38,8 @@ public class VtcServer implements Closeable {
         public String notice;
         public boolean locked;
         public String facebookId;
+        /** Accounts of other systems (not VTC Pay) linked to this one: system number -> account. */
+        public final Map<Integer, String> associations = new HashMap<Integer, String>();
         int failures;
 
         Account(int id, String name, String md5Password) {
@@ -96,6 +98,8 @@ public class VtcServer implements Closeable {
     /** SMS top-ups asked for: "username phone code". */
     public final List<String> smsCodes = new ArrayList<String>();
     int transactions = 5000;
+    /** While set, the command server answers every request with an empty reply, as in an outage. */
+    public volatile boolean down;
     public final List<String> tracked = new ArrayList<String>();
     private final HttpServer http;
     private final FrameServer commands;
@@ -220,6 +224,9 @@ public class VtcServer implements Closeable {
     }
 
     synchronized String command(String body) throws Exception {
+        if (down) {
+            return "";
+        }
         JSONObject req = new JSONObject(body);
         JSONObject rep = new JSONObject();
         int command = req.getInt("command");
@@ -335,6 +342,13 @@ public class VtcServer implements Closeable {
                     if (wallet.linked.contains(req.getInt("account_id"))) {
                         rows.put(new JSONObject().put("AssociateSystem", 1).put("AssociateAccountID", wallet.id)
                                 .put("AssociateAccount", wallet.phone));
+                    }
+                }
+                Account linked = byId(req.getInt("account_id"));
+                if (linked != null) {
+                    for (Map.Entry<Integer, String> other : linked.associations.entrySet()) {
+                        rows.put(new JSONObject().put("AssociateSystem", other.getKey()).put("AssociateAccountID", linked.id)
+                                .put("AssociateAccount", other.getValue()));
                     }
                 }
                 rep.put("#result-set-1", rows);

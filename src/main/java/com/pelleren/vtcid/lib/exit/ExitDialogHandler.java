@@ -12,12 +12,18 @@ public final class ExitDialogHandler implements DialogInterface.OnCancelListener
 
 	private static Dialog dialog = null;
 
+	private final Activity activity;
+
+	public ExitDialogHandler(final Activity activity, final Dialog dialog) {
+		this.activity = activity;
+		ExitDialogHandler.dialog = dialog;
+	}
+
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		try {
 			ExitDialogHandler.dialog.dismiss();
-			// No activity is held here, so this call always throws and is swallowed below.
-			((Activity) null).finish();
+			activity.finish();
 			ExitDialogHandler.dialog = null;
 		} catch (final Exception e) {
 		}
@@ -28,8 +34,7 @@ public final class ExitDialogHandler implements DialogInterface.OnCancelListener
 		try {
 			ExitDialogHandler.dialog.dismiss();
 			ExitDialogHandler.dialog = null;
-			// No activity is held here, so this call always throws and is swallowed below.
-			((Activity) null).finish();
+			activity.finish();
 		} catch (final Exception e) {
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
@@ -24,6 +25,8 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	Activity hostActivity;
 	ProgressDialog progressDialog = null;
 	private Handler timeoutHandler;
+	// the sign-in screen that a failed first connection offers is shown once
+	private boolean resolutionStarted = false;
 
 	@Override
 	public void onActivityResult(int requestCode, int responseCode, Intent data) {
@@ -112,6 +115,14 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
+		if (!resolutionStarted && result.hasResolution()) {
+			resolutionStarted = true;
+			try {
+				result.startResolutionForResult(this, 0);
+				return;
+			} catch (IntentSender.SendIntentException e) {
+			}
+		}
 		Util.dissMisDialog(progressDialog);
 		IVTCid vtcIDListener = VTCid.getInstance().getIVTCid();
 		if (vtcIDListener != null) {

@@ -65,7 +65,7 @@ public final class AccountLinkTask extends AsyncTask<String, Void, String> {
 	}
 
 	private String sendRequest(String... params) {
-		String content = null;
+		String content = "";
 		if (params[0] == null || params[0].length() == 0) {
 			content = "";
 		} else {

@@ -18,9 +18,9 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCrypto {
 	private static final Logger logger = Logger.getLogger(AesCrypto.class
 			.getName());
-	private static Cipher cipher;
-	private static SecretKey secretKey;
-	private static IvParameterSpec ivSpec;
+	private Cipher cipher;
+	private SecretKey secretKey;
+	private IvParameterSpec ivSpec;
 	private static String transformation = "AES/CBC/PKCS5PADDING";
 	private static String algorithm = "AES";
 	private static String digestAlgorithm = "MD5";
@@ -40,7 +40,7 @@ public class AesCrypto {
 		}
 	}
 
-	public static byte[] encrypt(byte[] input) {
+	public byte[] encrypt(byte[] input) {
 		byte[] encryptedText = null;
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
@@ -65,7 +65,7 @@ public class AesCrypto {
 		return encryptedText;
 	}
 
-	public static String decrypt(byte[] buffer) {
+	public String decrypt(byte[] buffer) {
 		String decryptedText = null;
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);

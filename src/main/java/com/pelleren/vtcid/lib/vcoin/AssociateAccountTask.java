@@ -50,10 +50,12 @@ final class AssociateAccountTask extends AsyncTask {
 				activity.setContentView(VcoinPanel.noAccountView.getView());
 				Util.dissMisDialog(dialog);
 			}
+			boolean hasPayAccount = false;
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jObject = jArr.getJSONObject(i);
 				int associateSystem = jObject.getInt("AssociateSystem");
 				if (associateSystem == 1) {
+					hasPayAccount = true;
 					// get associateAccountId
 					int AssociateAccountID = jObject
 							.getInt("AssociateAccountID");
@@ -76,6 +78,11 @@ final class AssociateAccountTask extends AsyncTask {
 						Util.dissMisDialog(dialog);
 					}
 				}
+			}
+			if (!hasPayAccount && jArr.length() > 0) {
+				VcoinPanel.noAccountView = new VCoinPaymentForm(activity);
+				activity.setContentView(VcoinPanel.noAccountView.getView());
+				Util.dissMisDialog(dialog);
 			}
 
 		} catch (JSONException e) {

@@ -11,6 +11,7 @@ import static standin.Ui.click;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 import com.pelleren.vtcid.lib.screen.AssociateFragment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -143,10 +145,19 @@ public class FacebookJobsTest {
         Robolectric.buildActivity(VTCLoginGooglePlusActivity.class).setup();
         assertEquals("1,-1,Login thành công", awaitResult(1));
 
-        Ui.results.clear();
-        System.clearProperty("google.account");
-        Robolectric.buildActivity(VTCLoginGooglePlusActivity.class).setup();
-        assertEquals("1,0,Đăng nhập Google+ thất bại", awaitResult(1));
+        for (boolean signsIn : new boolean[] {true, false}) {
+            Ui.results.clear();
+            System.clearProperty("google.account");
+            VTCLoginGooglePlusActivity signIn = Robolectric.buildActivity(VTCLoginGooglePlusActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            Intent chooser = shadowOf(signIn).getNextStartedActivityForResult().intent;
+            assertEquals(ConnectionResult.CHOOSE_ACCOUNT, chooser.getAction());
+            if (signsIn) {
+                System.setProperty("google.account", "an@example.com");
+            }
+            shadowOf(signIn).receiveResult(chooser, signsIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            assertEquals(signsIn ? "1,-1,Login thành công" : "1,0,Đăng nhập Google+ thất bại", awaitResult(1));
+        }
     }
 
     @Test

@@ -116,6 +116,7 @@ public class PaymentJobsTest {
     public void walletPaymentAsksForOtp() {
         VtcServer.Wallet wallet = server.createWallet("0912345678", "walletpw", 100000);
         wallet.otpRequired = true;
+        account.associations.put(2, "9704000000000018");
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         SDKHelper.sdkPay("{\"amount\":20,\"serverId\":1,\"subject\":\"KNB\",\"desc\":\"20 KNB\",\"pt\":\"1072,1,9\","
                 + "\"roleId\":\"77\",\"product_id\":\"knb20\",\"roleName\":\"An\",\"level\":\"5\"}");
@@ -131,6 +132,13 @@ public class PaymentJobsTest {
         type(screen, "Tài khoản", "0912345678");
         click(screen, "XÁC NHẬN");
         await(() -> VTCPaymentActivity.pageState == 41 && shows(screen, "20 (Vcoin)") && shows(screen, "20.000 (Đồng)"));
+        server.down = true;
+        try {
+            click(screen, "THANH TOÁN");
+            await(() -> "Lỗi hệ thống".equals(lastToast()));
+        } finally {
+            server.down = false;
+        }
         click(screen, "THANH TOÁN");
         await(() -> "Yêu cầu nhập OTP".equals(lastToast()));
         assertTrue(shows(screen, "Nhập mã xác nhận"));

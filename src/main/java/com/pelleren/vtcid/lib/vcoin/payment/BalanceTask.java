@@ -87,6 +87,7 @@ final class BalanceTask extends AsyncTask {
         } catch (JSONException e) {
             Util.dissMisDialog(dialog);
             e.printStackTrace();
+            Toast.makeText(activity, "Lỗi hệ thống", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -83,6 +83,7 @@ final class OtpTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Lỗi hệ thống", Toast.LENGTH_LONG).show();
         }
     }
 
