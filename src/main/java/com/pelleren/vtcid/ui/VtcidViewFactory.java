@@ -739,7 +739,7 @@ public class VtcidViewFactory {
 
 		final ImageView brandLogoImage;
 		RelativeLayout.LayoutParams brandLogoImageLayout;
-		brandLogoImageLayout = new RelativeLayout.LayoutParams(dpToPx(RelativeLayout.LayoutParams.MATCH_PARENT, context), dpToPx(RelativeLayout.LayoutParams.MATCH_PARENT, context));
+		brandLogoImageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		brandLogoImageLayout.addRule(RelativeLayout.CENTER_VERTICAL);
 		brandLogoImage = new ImageView(context);
 		brandLogoImage.setImageDrawable(image);
@@ -889,10 +889,14 @@ public class VtcidViewFactory {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			return sb.toString();
 		} catch (Exception e) {
 			// a failed read yields the empty result
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 		return strResult;
 	}

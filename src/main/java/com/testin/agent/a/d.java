@@ -16,7 +16,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 	private Thread.UncaughtExceptionHandler c_3;
 
 	// 报错完成
-	boolean e = false;
+	volatile boolean e = false;
 	boolean f = false;
 	
 	Context d_3;

@@ -80,7 +80,7 @@ public class h extends Application {
 
 		@Override
 		public void onReceive(Context paramContext, Intent paramIntent) {
-			if (paramIntent.getAction().equals("CONNECTIVITY_CHANGE_ACTION")) {
+			if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				ConnectivityManager connMgr = (ConnectivityManager) h.this
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();

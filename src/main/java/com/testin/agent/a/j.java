@@ -51,6 +51,7 @@ public class j implements Runnable {
             try {
                 f_3.d_3.set(false);
                 f_3.e.cancel(force);
+                f_3.c_3.shutdown();
             } finally {
                 b.unlock();
             }

@@ -34,6 +34,7 @@ public final class AccountUpdateTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(final Object result) {
 		final String strResult = ((String) result);
+		int resultCode = 0;
 		try {
 			final JSONObject json = new JSONObject(strResult);
 
@@ -50,6 +51,7 @@ public final class AccountUpdateTask extends AsyncTask {
 						account.setAccountId(rs.getInt("Id"));
 						account.setAccessToken(rs.getString("TokenKey"));
 					}
+					resultCode = -1;
 
 				} catch (final JSONException e) {
 					Util.dissMisDialog(dialog);
@@ -60,7 +62,7 @@ public final class AccountUpdateTask extends AsyncTask {
 		}
 
 		if (listener != null) {
-			listener.requestResult(11, -1, strResult);
+			listener.requestResult(11, resultCode, strResult);
 		}
 	}
 }

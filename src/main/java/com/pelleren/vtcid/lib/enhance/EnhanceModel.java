@@ -8,6 +8,7 @@ public class EnhanceModel {
 	private String linkEvent;
 	private String facebookId;
 	private String eventVcoin;
+	private String eventPortal;
 	private String keyGA;
 	private String linkDownload;
 	private String trackingId;
@@ -136,7 +137,11 @@ public class EnhanceModel {
 	}
 
 	public String getEventPortal() {
-		return null;
+		return eventPortal;
+	}
+
+	public final void setEventPortal(final String eventPortal) {
+		this.eventPortal = eventPortal;
 	}
 
 	public String getLogoutLink() {

@@ -87,8 +87,8 @@ public final class GameInfoTask extends AsyncTask {
 				model.setEventVcoin(event_vcoin);
 			}
 			if (!json.isNull("event_portal")) {
-				final String event_vcoin = json.getString("event_portal");
-				model.setEventVcoin(event_vcoin);
+				final String event_portal = json.getString("event_portal");
+				model.setEventPortal(event_portal);
 			}
 			if (!json.isNull("senderId")) {
 				final String senderId = json.getString("senderId");

@@ -35,6 +35,7 @@ public final class ResultValueTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 
 		String value = "";
+		int resultCode = 0;
 
 		try {
 			final JSONObject json = new JSONObject(((String) result));
@@ -46,6 +47,7 @@ public final class ResultValueTask extends AsyncTask {
 				try {
 					final JSONObject rs = new JSONObject(sDescription);
 					value = rs.getString("value");
+					resultCode = -1;
 				} catch (final JSONException e) {
 					Util.dissMisDialog(dialog);
 				}
@@ -55,7 +57,7 @@ public final class ResultValueTask extends AsyncTask {
 			Util.dissMisDialog(dialog);
 		}
 		if (listener != null) {
-			listener.requestResult(10, -1, value);
+			listener.requestResult(10, resultCode, value);
 		}
 	}
 }

@@ -39,6 +39,7 @@ public final class StatusTextTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 
 		String status = "";
+		int resultCode = 0;
 
 		try {
 
@@ -47,6 +48,7 @@ public final class StatusTextTask extends AsyncTask {
 			final int state = json.getInt("Status");
 			if (state == 1) {
 				status = json.getString("Description");
+				resultCode = -1;
 			}
 
 		} catch (final JSONException e) {
@@ -56,7 +58,7 @@ public final class StatusTextTask extends AsyncTask {
 		}
 
 		if (listener != null) {
-			listener.requestResult(12, -1, status);
+			listener.requestResult(12, resultCode, status);
 		}
 	}
 

@@ -306,6 +306,9 @@ public class VTCLoginFacebookActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			dismissDialog();
 		}

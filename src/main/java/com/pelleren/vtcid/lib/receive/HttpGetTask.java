@@ -46,6 +46,8 @@ final class HttpGetTask extends AsyncTask {
 		}	
 	  } catch (ClientProtocolException e) {
 	  } catch (IOException e) {
+	  } finally {
+		httpClient.getConnectionManager().shutdown();
 	  }
 	  
 	  return message;

@@ -51,6 +51,7 @@ final class CheckAccountTask extends AsyncTask<String, Void, String> {
         } catch (JSONException e) {
             Util.dissMisDialog(this.owner.progressDialog);
             e.printStackTrace();
+            this.owner.ui.messageView.setText("Lỗi hệ thống. Tạo tài khoản thất bại.");
         }
     }
 }

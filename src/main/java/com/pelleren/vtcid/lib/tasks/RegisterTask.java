@@ -112,6 +112,8 @@ public final class RegisterTask extends AsyncTask<String, Void, String> {
 							Activity.RESULT_CANCELED, description);
 				}
 			}
+		} else if (callback != null) {
+			this.callback.requestResult(2, Activity.RESULT_CANCELED, "Lỗi hệ thống. Tạo tài khoản thất bại.");
 		}
 	}
 

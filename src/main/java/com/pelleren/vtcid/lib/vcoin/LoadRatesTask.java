@@ -2,6 +2,7 @@ package com.pelleren.vtcid.lib.vcoin;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.GameUserInfo;
@@ -56,6 +57,7 @@ final class LoadRatesTask extends AsyncTask {
 	
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(owner.context, "Lỗi hệ thống", Toast.LENGTH_SHORT).show();
 		}
 		ItemAdapter adapter = new ItemAdapter(owner, owner.items);
 		owner.view.itemList.setAdapter(adapter);

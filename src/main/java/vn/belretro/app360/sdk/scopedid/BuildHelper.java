@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -38,7 +39,9 @@ public class BuildHelper {
     public static void init(Context ctx) throws IOException {
         if (instance == null) {
             Properties channelProp = new Properties();
-            channelProp.load(ctx.getAssets().open(PROPERTIES_FILE_NAME));
+            try (InputStream in = ctx.getAssets().open(PROPERTIES_FILE_NAME)) {
+                channelProp.load(in);
+            }
             instance = new BuildHelper();
             instance.properties = channelProp;
         }

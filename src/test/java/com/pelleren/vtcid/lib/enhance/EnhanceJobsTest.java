@@ -78,7 +78,7 @@ public class EnhanceJobsTest {
 
         Ui.results.clear();
         new ResultValueTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildAccessTokenRequest(VTCid.gameId, "used-or-wrong")});
-        assertEquals("10,-1,", awaitResult(10));
+        assertEquals("10,0,", awaitResult(10));
     }
 
     @Test

@@ -119,6 +119,7 @@ public final class FormLayout {
 		this.cardLabel.setLayoutParams(contentP);
 		container.addView(cardLabel);
 
+		contentP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		contentP.setMargins(
 				VTCidStyle.dpToPx(2, context),
 				VTCidStyle.dpToPx(5, context),
