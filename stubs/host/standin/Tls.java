@@ -1,7 +1,6 @@
-// Part of the server stand-ins: TLS server sockets on loopback. The stand-in's certificate (for 127.0.0.1
-// and localhost) is the throw-away key store that the build makes with keytool (pom.xml) and that the
-// test JVM takes as its trust store, as a device trusts its server's CA. The forged one, made here with
-// keytool, is trusted by nobody.
+// Part of the server stand-ins: TLS server sockets on loopback. The build makes two throw-away key stores
+// with keytool (pom.xml), each for 127.0.0.1 and localhost: the stand-in's, which the test JVM takes as its
+// trust store, as a device trusts its server's CA, and a forged one that nobody trusts.
 package standin;
 
 import java.io.File;
@@ -42,21 +41,10 @@ public class Tls {
         return context().getServerSocketFactory().createServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
-    /** A server socket whose certificate no trust store holds. */
+    /** A server socket whose certificate (the build's target/forged.p12) no trust store holds. */
     public static synchronized ServerSocket forgedServerSocket() throws Exception {
         if (forged == null) {
-            File store = File.createTempFile("forged", ".p12");
-            store.delete();
-            store.deleteOnExit();
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-keyalg", "RSA", "-keysize", "2048", "-alias", "forged", "-dname", "CN=localhost",
-                    "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "2", "-storetype", "PKCS12",
-                    "-keystore", store.getPath(), "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
-                    .inheritIO().start();
-            if (keytool.waitFor() != 0) {
-                throw new IllegalStateException("keytool failed");
-            }
-            forged = context(store);
+            forged = context(new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "forged.p12"));
         }
         return forged.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
