@@ -51,7 +51,6 @@ public class AppActivity extends Cocos2dxActivity {
 
     enum DataEyeType {INIT, PAUSE, RESUME, DESTORY}
 
-    ;
     private static final int HANDLE_BLACK_SCREEN = 1;
     private PowerManager.WakeLock _wakeLock = null;
     public static MYLocationManager sMyLocationManager = null;
@@ -237,7 +236,7 @@ public class AppActivity extends Cocos2dxActivity {
         mimeType[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
 
         ClipData cd = new ClipData(new ClipDescription("text_data", mimeType), item);
-        ClipboardManager cm = (ClipboardManager) (android.content.ClipboardManager) ((Cocos2dxActivity) getContext()).getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(cd);
         return true;
     }
@@ -361,18 +360,17 @@ public class AppActivity extends Cocos2dxActivity {
             //读取第1行获取MemTotal，也就是我们关心的系统运行内存
             initial_memory = localBufferedReader.readLine().split("\\s+")[1];
             //因为文件中的内存单位是kb,现在把它换算成MB为单位来表示
-            memT = Integer.valueOf(initial_memory).intValue() / 1024;
+            memT = Integer.parseInt(initial_memory) / 1024;
             localBufferedReader.close();
 
         } catch (IOException e) {
             Log.d("", "get total memory error..");
         }
-        Integer mem = memT;
-        return mem.toString();
+        return String.valueOf(memT);
     }
 
     public static boolean isWifiConnected() {
-        ConnectivityManager connectManager = (android.net.ConnectivityManager) ((Cocos2dxActivity) getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectManager == null) {
             return false;
         }
@@ -394,7 +392,7 @@ public class AppActivity extends Cocos2dxActivity {
         List<String> packageName = new ArrayList<String>();
         if (null != packageInfos) {
             for (int i = 0; i < packageInfos.size(); i++) {
-                String pn = (String) packageInfos.get(i).packageName;
+                String pn = packageInfos.get(i).packageName;
                 packageName.add(pn);
             }
         }

@@ -52,8 +52,8 @@ public abstract class SDKBase implements PushInterface{
             Log.d("NET-",aClass.getName());
             if(isPush){
                 try {
-                    Method init = aClass.getMethod("onPause", new Class[]{Context.class});
-                    init.invoke(aClass,getActivity());
+                    Method method = aClass.getMethod("onPause", new Class[]{Context.class});
+                    method.invoke(aClass,getActivity());
                     Log.d("NET-","onPausePush方法");
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -72,8 +72,8 @@ public abstract class SDKBase implements PushInterface{
             Log.d("NET-",aClass.getName());
             if(isPush){
                 try {
-                    Method init = aClass.getMethod("onResume", new Class[]{Context.class});
-                    init.invoke(aClass,getActivity());
+                    Method method = aClass.getMethod("onResume", new Class[]{Context.class});
+                    method.invoke(aClass,getActivity());
                     Log.d("NET-","onResumePush方法");
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -92,8 +92,8 @@ public abstract class SDKBase implements PushInterface{
             Log.d("NET-",aClass.getName());
             if(isPush){
                 try {
-                    Method init = aClass.getMethod("setAliasAndTags", new Class[]{Context.class, String.class, Set.class});
-                    init.invoke(aClass,context, alias, tags);
+                    Method method = aClass.getMethod("setAliasAndTags", new Class[]{Context.class, String.class, Set.class});
+                    method.invoke(aClass,context, alias, tags);
                     Log.d("NET-","setAliasAndTags方法");
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -113,8 +113,8 @@ public abstract class SDKBase implements PushInterface{
             Log.d("NET-",aClass.getName());
             if(isPush){
                 try {
-                    Method init = aClass.getMethod("setAlias", new Class[]{Context.class, String.class,TagAliasCallback});
-                    init.invoke(aClass,getActivity(), alias, null);
+                    Method method = aClass.getMethod("setAlias", new Class[]{Context.class, String.class,TagAliasCallback});
+                    method.invoke(aClass,getActivity(), alias, null);
                     Log.d("NET-","setAlias方法");
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -134,8 +134,8 @@ public abstract class SDKBase implements PushInterface{
             Log.d("NET-",aClass.getName());
             if(isPush){
                 try {
-                    Method init = aClass.getMethod("setTags", new Class[]{Context.class, Set.class,TagAliasCallback});
-                    init.invoke(aClass,getActivity(), tags, null);
+                    Method method = aClass.getMethod("setTags", new Class[]{Context.class, Set.class,TagAliasCallback});
+                    method.invoke(aClass,getActivity(), tags, null);
                     Log.d("NET-","setTags方法");
                 }catch (Exception ex){
                     ex.printStackTrace();

@@ -17,7 +17,6 @@ import com.pelleren.vtcid.lib.common.AccountModel;
 import com.pelleren.vtcid.lib.common.GameUserInfo;
 import com.pelleren.vtcid.lib.common.InitModel;
 
-import java.util.ArrayList;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -129,7 +128,7 @@ public class SDKVtc extends SDKBase implements SDKInterface {
         getActivity().runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                sdkLogout(1, "");
+                sdkLogout(SDK_SUCESS, "");
             }
         });
     }
@@ -223,32 +222,29 @@ public class SDKVtc extends SDKBase implements SDKInterface {
 
         @Override
         public void requestResult(int requestId, int resultCode, String result) {
-            getActivity();
             if (resultCode == 0) {
-                final String resukltStr = result;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), resukltStr, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
                     }
                 });
                 if (requestId == 1) {
                     getActivity().runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            sdkLoginCallback(getPlatform(), 2, "");
+                            sdkLoginCallback(getPlatform(), SDK_ERROR, "");
                         }
                     });
                 } else if (requestId == 5) {
                     getActivity().runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            sdkPayCallback(2, "");
+                            sdkPayCallback(SDK_ERROR, "");
                         }
                     });
                 }
             }
-            getActivity();
             if (resultCode == -1) {
                 switch (requestId) {
                     case 1:
@@ -272,14 +268,14 @@ public class SDKVtc extends SDKBase implements SDKInterface {
                             getActivity().runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sdkLoginCallback(getPlatform(), 1, jo.toString());
+                                    sdkLoginCallback(getPlatform(), SDK_SUCESS, jo.toString());
                                 }
                             });
                         } else {
                             getActivity().runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sdkLoginCallback(getPlatform(), 2, "");
+                                    sdkLoginCallback(getPlatform(), SDK_ERROR, "");
                                 }
                             });
                         }
@@ -295,7 +291,7 @@ public class SDKVtc extends SDKBase implements SDKInterface {
                         getActivity().runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                sdkPayCallback(1, "");
+                                sdkPayCallback(SDK_SUCESS, "");
                             }
                         });
                         break;
@@ -330,7 +326,6 @@ public class SDKVtc extends SDKBase implements SDKInterface {
     @Override
     public void setTags(long func_handler, Context context, Set<String> tags, long func_ptr) {
         try {
-            ArrayList<String> list = new ArrayList<String>();
             for (String item : tags) {
                 OneSignal.sendTag(item, item);
             }
