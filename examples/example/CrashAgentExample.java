@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.testin.agent.TestinAgentConfig;
-import com.testin.agent.a.d;
-import com.testin.agent.a.g;
-import com.testin.agent.a.h;
+import com.testin.agent.a.Agent;
+import com.testin.agent.a.CrashHandler;
+import com.testin.agent.a.Initializer;
+import com.testin.agent.b.CrashCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +32,18 @@ public class CrashAgentExample {
     }
 
     static void start(Application app) throws InterruptedException {
-        h.e_3 = false;
-        new g().a(app);
-        waitFor(() -> h.e_3);
+        Agent.initialized = false;
+        new Initializer().init(app);
+        waitFor(() -> Agent.initialized);
     }
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(TestinAgentConfig.permissions); // granted at install on a device
-        h.a = new TestinAgentConfig();
-        h.b = app;
-        d.a_3 = () -> crashes++;
+        Agent.config = new TestinAgentConfig();
+        Agent.context = app;
+        CrashHandler.appHandler = () -> crashes++;
 
         TestinCollector down = new TestinCollector();
         down.close();
@@ -51,15 +52,15 @@ public class CrashAgentExample {
             throw new IllegalStateException("crash while the collector is down");
         }).start();
         waitFor(() -> crashes == 1);
-        System.out.println("[testin] cached crash records: " + new com.testin.agent.b.b(app).d().size());
+        System.out.println("[testin] cached crash records: " + new CrashCache(app).crashes().size());
 
         try (TestinCollector collector = new TestinCollector()) {
             start(app);
-            waitFor(() -> new com.testin.agent.b.b(app).d().isEmpty());
+            waitFor(() -> new CrashCache(app).crashes().isEmpty());
             for (String post : collector.received) {
                 System.out.println("[testin] collector received " + post.substring(0, Math.min(post.length(), 300)));
             }
-            System.out.println("[testin] cached crash records now: " + new com.testin.agent.b.b(app).d().size());
+            System.out.println("[testin] cached crash records now: " + new CrashCache(app).crashes().size());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.testin.agent;
 import android.Manifest;
 
 /**
- * What the agent collects and when it reports; the app sets it as h.a before starting the agent.
+ * What the agent collects and when it reports; the app sets it as Agent.config before starting the agent.
  * The collector's register reply may turn features off.
  */
 public class TestinAgentConfig {

@@ -10,9 +10,10 @@ import static standin.Ui.await;
 import android.Manifest;
 import android.app.Application;
 
-import com.testin.agent.a.d;
-import com.testin.agent.a.g;
-import com.testin.agent.a.h;
+import com.testin.agent.a.Agent;
+import com.testin.agent.a.CrashHandler;
+import com.testin.agent.a.Initializer;
+import com.testin.agent.b.CrashCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,13 +38,13 @@ public class TestinAgentTest {
 
     @Before
     public void caller() throws Exception {
-        Field handler = d.class.getDeclaredField("b");
+        Field handler = CrashHandler.class.getDeclaredField("instance");
         handler.setAccessible(true);
         handler.set(null, null);
-        h.a = new TestinAgentConfig();
-        h.b = app;
-        h.e_3 = false;
-        d.a_3 = () -> handedOn = true;
+        Agent.config = new TestinAgentConfig();
+        Agent.context = app;
+        Agent.initialized = false;
+        CrashHandler.appHandler = () -> handedOn = true;
         shadowOf(app).grantPermissions(TestinAgentConfig.permissions);
         collector = new TestinCollector();
     }
@@ -55,9 +56,9 @@ public class TestinAgentTest {
     }
 
     void start() {
-        h.e_3 = false;
-        new g().a(app);
-        await(() -> h.e_3);
+        Agent.initialized = false;
+        new Initializer().init(app);
+        await(() -> Agent.initialized);
     }
 
     static void crash() {
@@ -74,7 +75,7 @@ public class TestinAgentTest {
     public void initRegistersAndACrashIsSentThenHandedOn() throws Exception {
         start();
         assertEquals("com.fentavo.nss", new JSONObject(collector.received("register").get(0)).getString("pkg"));
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof d);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         crash();
         await(() -> handedOn);
         JSONObject sent = record(collector.received("submore").get(0), 0);
@@ -88,13 +89,13 @@ public class TestinAgentTest {
         collector.close();
         crash();
         await(() -> handedOn);
-        assertEquals(1, new com.testin.agent.b.b(app).d().size());
+        assertEquals(1, new CrashCache(app).crashes().size());
 
         collector = new TestinCollector();
         start();
         await(() -> !collector.received("submore").isEmpty());
         assertTrue(record(collector.received("submore").get(0), 0).getString("trace").contains("cầu thủ bị thẻ đỏ"));
-        await(() -> new com.testin.agent.b.b(app).d().isEmpty());
+        await(() -> new CrashCache(app).crashes().isEmpty());
     }
 
     @Test
@@ -104,23 +105,23 @@ public class TestinAgentTest {
         crash();
         await(() -> handedOn);
         assertEquals(1, collector.received("submore").size());
-        assertEquals(1, new com.testin.agent.b.b(app).d().size());
+        assertEquals(1, new CrashCache(app).crashes().size());
     }
 
     @Test
     public void switchMinusOneTurnsCrashCaptureOff() throws Exception {
         collector.switches.put("crash", -1);
         start();
-        assertFalse(h.a.isOpenCrash());
+        assertFalse(Agent.config.isOpenCrash());
         assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test
     public void missingPermissionStopsInit() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        new g().a(app);
+        new Initializer().init(app);
         await(() -> ShadowLog.getLogsForTag("TestinAgent").stream().anyMatch(l -> l.msg.equals("TestinAgent Init Failed.")));
-        assertFalse(h.e_3);
+        assertFalse(Agent.initialized);
         assertTrue(collector.received.isEmpty());
         assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
     }

@@ -1,5 +1,5 @@
 package com.testin.agent.a;
 
-// agent state holder kept in h.i
+// agent state holder kept in Agent.i
 public class a {
 }

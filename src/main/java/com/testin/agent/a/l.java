@@ -1,5 +1,5 @@
 package com.testin.agent.a;
 
-// agent state holder kept in h.h_2
+// agent state holder kept in Agent.h_2
 public class l {
 }

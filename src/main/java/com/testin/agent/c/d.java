@@ -1,5 +1,5 @@
 package com.testin.agent.c;
 
-// agent state holder kept in h.g_3
+// agent state holder kept in Agent.g_3
 public class d {
 }

@@ -1,28 +1,30 @@
 package com.testin.agent.c;
 
+import com.testin.agent.e.AgentLog;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // one record of an upload: what it is and its content (JSON text)
-public class m {
+public class UploadRecord {
 	private String action = "";
 	private String content = "";
 
-	public void a(String action) {
+	public void setAction(String action) {
 		this.action = action;
 	}
 
-	public void b(String content) {
+	public void setContent(String content) {
 		this.content = content;
 	}
 
-	public JSONObject a() {
+	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("action", action);
 			json.put("content", content);
 		} catch (JSONException e) {
-			com.testin.agent.e.f.a(e.toString());
+			AgentLog.w(e.toString());
 		}
 		return json;
 	}

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.testin.agent.c.m;
+import com.testin.agent.c.UploadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // cache of upload records not sent yet: the device's register message and start records
-public class c extends SQLiteOpenHelper {
-	public c(Context context) {
+public class StatsCache extends SQLiteOpenHelper {
+	public StatsCache(Context context) {
 		super(context, "testin_stats.db", null, 1);
 	}
 
@@ -27,21 +27,21 @@ public class c extends SQLiteOpenHelper {
 	}
 
 	// keep the register message for later
-	public void a(String deviceMessage) {
+	public void saveRegister(String deviceMessage) {
 		ContentValues values = new ContentValues();
 		values.put("action", "register");
 		values.put("content", deviceMessage);
 		getWritableDatabase().insert("stats", null, values);
 	}
 
-	private List<m> list(String limit) {
-		List<m> records = new ArrayList<m>();
+	private List<UploadRecord> list(String limit) {
+		List<UploadRecord> records = new ArrayList<UploadRecord>();
 		Cursor cursor = getReadableDatabase().query("stats", null, null, null, null, null, "id", limit);
 		try {
 			while (cursor.moveToNext()) {
-				m record = new m();
-				record.a(cursor.getString(cursor.getColumnIndexOrThrow("action")));
-				record.b(cursor.getString(cursor.getColumnIndexOrThrow("content")));
+				UploadRecord record = new UploadRecord();
+				record.setAction(cursor.getString(cursor.getColumnIndexOrThrow("action")));
+				record.setContent(cursor.getString(cursor.getColumnIndexOrThrow("content")));
 				records.add(record);
 			}
 		} finally {
@@ -51,30 +51,30 @@ public class c extends SQLiteOpenHelper {
 	}
 
 	// the oldest pending record, or null
-	public m b() {
-		List<m> records = list("1");
+	public UploadRecord oldest() {
+		List<UploadRecord> records = list("1");
 		return records.isEmpty() ? null : records.get(0);
 	}
 
 	// records sent: the oldest one, or all for -1
-	public void a(int count) {
+	public void sent(int count) {
 		getWritableDatabase().execSQL("DELETE FROM stats WHERE id IN (SELECT id FROM stats ORDER BY id LIMIT " + count + ")");
 	}
 
 	// records failed to send: the oldest one, or all for -1
-	public void b(int count) {
+	public void failed(int count) {
 		getWritableDatabase().execSQL("UPDATE stats SET tries = tries + 1 WHERE id IN (SELECT id FROM stats ORDER BY id LIMIT " + count + ")");
 	}
 
-	public List<m> c() {
+	public List<UploadRecord> all() {
 		return list(null);
 	}
 
-	public void d() {
-		a(-1);
+	public void allSent() {
+		sent(-1);
 	}
 
-	public void e() {
-		b(-1);
+	public void allFailed() {
+		failed(-1);
 	}
 }

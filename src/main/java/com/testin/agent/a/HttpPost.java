@@ -7,9 +7,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import com.testin.agent.e.AgentLog;
+
 // HTTP POST of a JSON body to the collector; the action goes in the query. Returns the reply, or "".
-class k {
-	static String a(String url, String body, String action, int timeoutMs) {
+class HttpPost {
+	static String post(String url, String body, String action, int timeoutMs) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url + "?action=" + URLEncoder.encode(action, "UTF-8")).openConnection();
@@ -31,7 +33,7 @@ class k {
 			}
 			return reply.toString("UTF-8");
 		} catch (Exception e) {
-			com.testin.agent.e.f.b("post " + action + " failed: " + e);
+			AgentLog.i("post " + action + " failed: " + e);
 			return "";
 		} finally {
 			if (connection != null) {

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-// 监听程序切换前后台: h.c when the app came to the foreground, h.d when it went to the background
-class c implements Application.ActivityLifecycleCallbacks {
+// 监听程序切换前后台: Agent.foregroundTime when the app came to the foreground, Agent.backgroundTime when it went to the background
+class ForegroundListener implements Application.ActivityLifecycleCallbacks {
 	@Override
 	public void onActivityResumed(Activity activity) {
-		h.c = System.currentTimeMillis();
+		Agent.foregroundTime = System.currentTimeMillis();
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		h.d = System.currentTimeMillis();
+		Agent.backgroundTime = System.currentTimeMillis();
 	}
 
 	@Override

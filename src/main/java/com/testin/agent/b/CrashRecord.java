@@ -1,7 +1,7 @@
 package com.testin.agent.b;
 
 // a crash (kind 10) or handled exception (kind 11) record
-public class a {
+public class CrashRecord {
 	public long id;
 	public int type;
 	public int kind;
@@ -11,7 +11,7 @@ public class a {
 	public long time;
 
 	// "10" crash, "11" exception
-	public String c() {
+	public String getKind() {
 		return String.valueOf(kind);
 	}
 }

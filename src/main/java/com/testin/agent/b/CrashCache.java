@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 // cache of crash and exception records not sent yet (failed ones count their tries)
-public class b extends SQLiteOpenHelper {
-	public b(Context context) {
+public class CrashCache extends SQLiteOpenHelper {
+	public CrashCache(Context context) {
 		super(context, "testin_crash.db", null, 1);
 	}
 
@@ -25,7 +25,7 @@ public class b extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public void a(a record) {
+	public void save(CrashRecord record) {
 		ContentValues values = new ContentValues();
 		values.put("kind", record.kind);
 		values.put("type", record.type);
@@ -36,12 +36,12 @@ public class b extends SQLiteOpenHelper {
 		record.id = getWritableDatabase().insert("crash", null, values);
 	}
 
-	private List<a> list(int kind) {
-		List<a> records = new ArrayList<a>();
+	private List<CrashRecord> list(int kind) {
+		List<CrashRecord> records = new ArrayList<CrashRecord>();
 		Cursor cursor = getReadableDatabase().query("crash", null, "kind=" + kind, null, null, null, "id");
 		try {
 			while (cursor.moveToNext()) {
-				a record = new a();
+				CrashRecord record = new CrashRecord();
 				record.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
 				record.kind = kind;
 				record.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
@@ -58,32 +58,32 @@ public class b extends SQLiteOpenHelper {
 	}
 
 	// crashes
-	public List<a> d() {
+	public List<CrashRecord> crashes() {
 		return list(10);
 	}
 
 	// crashes sent
-	public void e() {
+	public void crashesSent() {
 		getWritableDatabase().delete("crash", "kind=10", null);
 	}
 
 	// crashes failed to send
-	public void h() {
+	public void crashesFailed() {
 		getWritableDatabase().execSQL("UPDATE crash SET tries = tries + 1 WHERE kind=10");
 	}
 
 	// exceptions
-	public List<a> c() {
+	public List<CrashRecord> exceptions() {
 		return list(11);
 	}
 
 	// exceptions sent
-	public void f() {
+	public void exceptionsSent() {
 		getWritableDatabase().delete("crash", "kind=11", null);
 	}
 
 	// exceptions failed to send
-	public void g() {
+	public void exceptionsFailed() {
 		getWritableDatabase().execSQL("UPDATE crash SET tries = tries + 1 WHERE kind=11");
 	}
 }

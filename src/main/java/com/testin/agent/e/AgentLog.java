@@ -3,12 +3,12 @@ package com.testin.agent.e;
 import android.util.Log;
 
 // the agent's log
-public class f {
-	public static void a(String message) {
+public class AgentLog {
+	public static void w(String message) {
 		Log.w("TestinAgent", message);
 	}
 
-	public static void b(String message) {
+	public static void i(String message) {
 		Log.i("TestinAgent", message);
 	}
 }

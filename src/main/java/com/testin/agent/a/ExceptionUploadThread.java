@@ -1,16 +1,16 @@
 package com.testin.agent.a;
 
 // on start: uploads the handled-exception records cached before
-class i extends Thread {
-	i(h agent) {
+class ExceptionUploadThread extends Thread {
+	ExceptionUploadThread(Agent agent) {
 	}
 
 	@Override
 	public void run() {
 		try {
-			j.b(h.b);
+			CacheUploader.uploadExceptions(Agent.context);
 		} catch (Exception e) {
-			d.a(e);
+			CrashHandler.reportSdkError(e);
 		}
 	}
 }

@@ -11,53 +11,56 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.testin.agent.TestinAgentConfig;
+import com.testin.agent.c.Session;
+import com.testin.agent.e.AppInfo;
+import com.testin.agent.e.Utils;
 
 import java.util.HashSet;
 import java.util.Set;
 
 @SuppressLint("NewApi")
-public class h extends Application {
+public class Agent extends Application {
 
-	public static Context b = null;
+	public static Context context = null;
 
-	public static TestinAgentConfig a;
-	public static long c = 0L;
-	public static long d = 0L;
-	public static boolean e_3 = false;
-	public static boolean f_3 = false;
+	public static TestinAgentConfig config;
+	public static long foregroundTime = 0L;
+	public static long backgroundTime = 0L;
+	public static boolean initialized = false;
+	public static boolean created = false;
 	public static com.testin.agent.c.d g_3 = new com.testin.agent.c.d();
 	public static l h_2 = new l();
 	public static com.testin.agent.a.a i = new com.testin.agent.a.a();
 
-	public static Long j = null;
-	public static Long k = null;
+	public static Long sessionStart = null;
+	public static Long lastReportTime = null;
 
-	private static h n = null;
-	private String m;
+	private static Agent instance = null;
+	private String networkState;
 	public Set l = new HashSet();
 
-	private h() {
+	private Agent() {
 		super();
-		f_3 = true;
+		created = true;
 	}
 
-	public static synchronized h a() {
-		if (n == null) {
-			n = new h();
+	public static synchronized Agent getInstance() {
+		if (instance == null) {
+			instance = new Agent();
 		}
-		return n;
+		return instance;
 	}
 
-	private void c() {
+	private void registerNetworkReceiver() {
 
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		localIntentFilter.setPriority(1000);
-		b.registerReceiver(new a(),
+		context.registerReceiver(new NetworkReceiver(),
 				localIntentFilter);
 	}
 	
-	public void b() {
+	public void start() {
 		if (h_2 == null) {
 			h_2 = new l();
 		}
@@ -65,23 +68,23 @@ public class h extends Application {
 			i = new com.testin.agent.a.a();
 		}
 
-		if(b != null){
-			com.testin.agent.e.g.a((Long) null);
-			com.testin.agent.c.f.a(b);
-			com.testin.agent.e.e.a(b);
-			c();
+		if(context != null){
+			Utils.setLastReportTime(null);
+			Session.start(context);
+			AppInfo.log(context);
+			registerNetworkReceiver();
 		}
 		
-		new i(this).start();
+		new ExceptionUploadThread(this).start();
 	}
 
 	
-	class a extends BroadcastReceiver {
+	class NetworkReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context paramContext, Intent paramIntent) {
 			if (paramIntent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-				ConnectivityManager connMgr = (ConnectivityManager) h.this
+				ConnectivityManager connMgr = (ConnectivityManager) Agent.this
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				String str;
@@ -92,9 +95,9 @@ public class h extends Application {
 					str = "UNCONNECTED";
 				}
 
-				if (TextUtils.equals(str, h.this.m))
+				if (TextUtils.equals(str, Agent.this.networkState))
 					return;
-				h.this.m = str;
+				Agent.this.networkState = str;
 			}
 		}
 	}
