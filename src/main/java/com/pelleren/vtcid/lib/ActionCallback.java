@@ -4,5 +4,5 @@ package com.pelleren.vtcid.lib;
  * Action of a header icon (see VTCidStyle.createMenuItem).
  */
 public interface ActionCallback {
-	void execute2();
+	void execute();
 }

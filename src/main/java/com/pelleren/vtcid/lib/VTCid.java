@@ -24,8 +24,8 @@ public final class VTCid {
 	public static String defaultUrlPath;
 	public static int defaultSecurePort;
 	// partner id and private key, from CPInfo.txt
-	public static String gameId = "";
-	public static String lastTransactionId = "";
+	public static String partnerId = "";
+	public static String privateKey = "";
 	public static int environment = 0;
 	public static String deviceId = null;
 	// game token card payment (paymentByCard)

@@ -266,12 +266,12 @@ public class VtcidViewFactory {
 	public static String buildEnvironmentRequest() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", VTCid.gameId);
+			json.put("partner_id", VTCid.partnerId);
 			json.put("command", 26);
 			json.put("os", "android");
 			json.put("version", 1);
 			json.put("env", VTCid.environment);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -306,7 +306,7 @@ public class VtcidViewFactory {
 			json.put("version", 1);
 			json.put("env", environment);
 			json.put("os", osName);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -344,7 +344,7 @@ public class VtcidViewFactory {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("os", operatingSystem);
-			json.put("partner_id", VTCid.gameId);
+			json.put("partner_id", VTCid.partnerId);
 			json.put("command", 1);
 			json.put("version", 1);
 			json.put("username", accessToken);
@@ -367,7 +367,7 @@ public class VtcidViewFactory {
 			json.put("os", signature);
 			json.put("version", 1);
 			json.put("env", version);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -385,7 +385,7 @@ public class VtcidViewFactory {
 			json.put("version", 1);
 			json.put("env", version);
 			json.put("account_id", accountId);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -485,7 +485,7 @@ public class VtcidViewFactory {
 			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(key));
 			json.put("password_new",
 					com.pelleren.vtcid.lib.util.HashUtil.md5(keySignature));
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -578,7 +578,7 @@ public class VtcidViewFactory {
 			json.put("version", 1);
 			json.put("username", accountId);
 			json.put("env", version);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -704,7 +704,7 @@ public class VtcidViewFactory {
 			json.put("os", "android");
 			json.put("servicename", "GetPaymentLink");
 			json.put("serviceId", serviceId);
-			json.put("publisherId", VTCid.gameId);
+			json.put("publisherId", VTCid.partnerId);
 			json.put("accountId", gameId);
 			json.put("account", story);
 			json.put("accessToken", openId);
@@ -801,7 +801,7 @@ public class VtcidViewFactory {
 			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(accountId));
 			json.put("username", key);
 			json.put("device_id", keySignature);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -913,7 +913,7 @@ public class VtcidViewFactory {
 			json.put("account_id", accountId);
 			json.put("env", version);
 			json.put("accesstoken", key);
-			json.put("signature", VTCid.lastTransactionId);
+			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ public class VTCidTest {
     public void loginAndPaymentIntentsOpenTheirScreens() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         Ui.init(game, false);
-        assertEquals("vtcdemo", VTCid.gameId);
+        assertEquals("vtcdemo", VTCid.partnerId);
 
         VTCidActivity screen = Robolectric.buildActivity(VTCidActivity.class,
                 VTCid.getInstance().login(Ui.game, game, 7)).setup().get();

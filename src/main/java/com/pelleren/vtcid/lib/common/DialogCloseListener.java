@@ -13,6 +13,6 @@ final class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.dialog.execute2();
+        this.dialog.execute();
     }
 }

@@ -30,7 +30,7 @@ public final class ExitDialogHandler implements DialogInterface.OnCancelListener
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 		try {
 			ExitDialogHandler.dialog.dismiss();
 			ExitDialogHandler.dialog = null;

@@ -32,7 +32,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			Toast.makeText(context, "B\u1ea1n ch\u01b0a nh\u1eadp m\u00e3 x\u00e1c th\u1ef1c", Toast.LENGTH_SHORT).show();
 		} else {
 			AccountModel account = VTCid.getInstance().getAccount();
-			String s = VtcidViewFactory.buildOtpRequest(VTCid.gameId, 8, "android", 1, account.getAccountId(), code, 1, VTCid.lastTransactionId, VTCid.environment);
+			String s = VtcidViewFactory.buildOtpRequest(VTCid.partnerId, 8, "android", 1, account.getAccountId(), code, 1, VTCid.privateKey, VTCid.environment);
 			new DialogRequestTask(listener, dialog).execute(new String[]{s});
 		}
 	}

@@ -137,11 +137,11 @@ public final class LoginFragment extends Fragment implements IVTCid {
 			this.callbacks = new LoginResultHandler(this, VTCidActivity.getInstance());
 		}
 
-		String params = VtcidViewFactory.buildRegisterRequest("android", VTCid.gameId, 0, user, 
+		String params = VtcidViewFactory.buildRegisterRequest("android", VTCid.partnerId, 0, user, 
 				pass, String.valueOf(transactionId), rememberSession, streamTrackingId, 
-				streamSourceId, accountIdDeviceId, 1, VTCid.environment, VTCid.lastTransactionId);
+				streamSourceId, accountIdDeviceId, 1, VTCid.environment, VTCid.privateKey);
 		ALog.d("params login", params);
-		Log.d("Login partnerId", VTCid.gameId);
+		Log.d("Login partnerId", VTCid.partnerId);
 		LoginTask task = new LoginTask(this.callbacks, VTCidActivity.getInstance());
 		task.execute(new String[]{params});
 	}

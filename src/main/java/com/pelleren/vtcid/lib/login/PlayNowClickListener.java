@@ -47,9 +47,9 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
                 user = scopedUser.getId();
             }
             this.loginFragment.loginPending = true;
-            String url = VtcidViewFactory.buildMerchantRequest(VTCid.gameId,5,
+            String url = VtcidViewFactory.buildMerchantRequest(VTCid.partnerId,5,
                     "android",1,HashUtil.md5(hash),channel,subChannel,user,
-                    VTCid.lastTransactionId, VTCid.environment);
+                    VTCid.privateKey, VTCid.environment);
             LoginResultHandler iVTCid = loginFragment.callbacks;
             LoginWithoutRegisterTask task = new LoginWithoutRegisterTask(VTCidActivity.getInstance(), hash);
             task.execute(new String[] { url});

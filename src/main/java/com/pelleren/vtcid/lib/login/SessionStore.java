@@ -25,7 +25,7 @@ public final class SessionStore {
 		
 		String log = String.format("%s|%s|%s|%s|%s|%s|%s", user, pass, uid, 
 				(rememberPass ? "1" : "0"), 
-				VTCid.gameId + "#" + VTCid.lastTransactionId,
+				VTCid.partnerId + "#" + VTCid.privateKey,
 				Integer.valueOf(0),
 				Integer.valueOf(VTCid.retryCount));
 		SharedPreferences sharedPref = activity.getSharedPreferences("LibShare", 0);
@@ -78,8 +78,8 @@ public final class SessionStore {
 		if (array.length >= 4) {
 			String[] builds = array[4].split("#");
 			if(builds != null && builds.length == 2) {
-				VTCid.gameId = builds[0];
-				VTCid.lastTransactionId = builds[1];
+				VTCid.partnerId = builds[0];
+				VTCid.privateKey = builds[1];
 			}
 		}
 		if(array.length >= 6 && array[5].equals("1")) {

@@ -45,7 +45,7 @@ final class LoginResultHandler {
 				VTCLoginFacebookActivity.requestInvitableFriends(activity);
 			} else {
 				if (activity.associateFb == 1 && activity.userName != null) {				
-					final String requestData = VtcidViewFactory.buildAccountLinkRequest(VTCid.gameId, 67, activity.accountId, activity.userName, 3, "", activity.partnerAccountId, 1, VTCid.environment, "android");
+					final String requestData = VtcidViewFactory.buildAccountLinkRequest(VTCid.partnerId, 67, activity.accountId, activity.userName, 3, "", activity.partnerAccountId, 1, VTCid.environment, "android");
 					ALog.d("associateFacebook", requestData);
 					LinkFacebookTask linkFacebook = new LinkFacebookTask(activity);
 		            linkFacebook.execute(new String[] {requestData});

@@ -258,8 +258,8 @@ public class VTCLoginFacebookActivity extends Activity {
 
 	// goi khi dang nhap thanh cong
 	final void checkFacebookAccount() {
-		String payload = LoginPayloadBuilder.buildLoginPayload(VTCid.gameId, 3, "android", 3, partnerAccountId, "", fbToken, "", "", "",
-				VTCid.lastTransactionId, VTCid.environment);
+		String payload = LoginPayloadBuilder.buildLoginPayload(VTCid.partnerId, 3, "android", 3, partnerAccountId, "", fbToken, "", "", "",
+				VTCid.privateKey, VTCid.environment);
 		ALog.d("checkActiveFacebook", payload);
 		ALog.d("token fb", fbToken);
 		LoginResponseTask lrt = new LoginResponseTask(this, hostActivity);

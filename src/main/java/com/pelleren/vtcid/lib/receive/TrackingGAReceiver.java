@@ -63,7 +63,7 @@ public class TrackingGAReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
 		Util.loadCpInfo(context);
-		privateKey = VTCid.lastTransactionId;
+		privateKey = VTCid.privateKey;
 		getReferrer();
 		new CampaignTrackingReceiver().onReceive(context, intent);
 	}

@@ -30,7 +30,7 @@ final class SubmitClickListener implements View.OnClickListener {
             this.owner.ui.messageView.setText("Mật khẩu của bạn phải dài từ 6 đến 18 ký tự");
         } else {
             if (!username.equals("") && !password.equals("")) {
-                String requestContent = VtcidViewFactory.buildUserCheckRequest(VTCid.gameId, 2, "android", 1, username, VTCid.lastTransactionId, VTCid.environment);
+                String requestContent = VtcidViewFactory.buildUserCheckRequest(VTCid.partnerId, 2, "android", 1, username, VTCid.privateKey, VTCid.environment);
                 this.owner.progressDialog = ProgressDialog.show(this.owner.getActivity(), "", "Vui lòng đợi trong giây lát", true);
                 new CheckAccountTask(this.owner, this.owner.getActivity()).execute(new String[]{requestContent});
             } else {

@@ -95,13 +95,13 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 				}
 			}
 
-			ALog.d("VTCid.partnerId", VTCid.gameId);
+			ALog.d("VTCid.partnerId", VTCid.partnerId);
 			content = new GameInfoTask(this.callback);
-			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + "") });
+			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId + "") });
 
 		} catch (Exception e) {
 			content = new GameInfoTask(VTCid.getInstance().getIVTCid());
-			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.gameId + "") });
+			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId + "") });
 
 		}
 

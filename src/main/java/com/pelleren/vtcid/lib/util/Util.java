@@ -155,10 +155,10 @@ public class Util {
     public static void parseCpInfo(String line) {
 		if (!TextUtils.isEmpty(line)) {
 			StringTokenizer stringTokenizer = new StringTokenizer(line, "|");
-			VTCid.gameId = stringTokenizer.nextToken();
-			VTCid.lastTransactionId = stringTokenizer.nextToken();
-			Log.d("partnerId", VTCid.gameId);
-			ALog.d("privateKey", VTCid.lastTransactionId);
+			VTCid.partnerId = stringTokenizer.nextToken();
+			VTCid.privateKey = stringTokenizer.nextToken();
+			Log.d("partnerId", VTCid.partnerId);
+			ALog.d("privateKey", VTCid.privateKey);
 		} else {
 			ALog.d("line null", "null");
 		}

@@ -60,10 +60,10 @@ final class AssociateAccountTask extends AsyncTask {
 					int AssociateAccountID = jObject
 							.getInt("AssociateAccountID");
 					if (AssociateAccountID > 0) {
-						String url = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId,
+						String url = VtcidViewFactory.buildPasswordLoginRequest(VTCid.partnerId,
 								16, "android", 1, jObject
 										.getString("AssociateAccount"), "",
-								VTCid.lastTransactionId, VTCid.environment);
+								VTCid.privateKey, VTCid.environment);
 
 						AsyncTask<String, Void, Object> task = new BalanceTask(
 								parent, activity, AssociateAccountID, dialog);

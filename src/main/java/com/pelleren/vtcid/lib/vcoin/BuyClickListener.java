@@ -25,9 +25,9 @@ final class BuyClickListener implements View.OnClickListener {
 			parent.progressDialog = ProgressDialog.show(context, null,
 					"Xin vui lòng đợi trong giây lát", true);
 			String url = VtcidViewFactory.buildAccountInfoRequest(
-					VTCid.gameId, 15, "android", 1, VTCid.getInstance()
+					VTCid.partnerId, 15, "android", 1, VTCid.getInstance()
 							.getAccount().getAccountId(),
-					VTCid.lastTransactionId, VTCid.environment);
+					VTCid.privateKey, VTCid.environment);
 
 			AsyncTask<String, Void, Object> task = new AssociateAccountTask(
 					parent, (Activity) context, parent.progressDialog);

@@ -21,7 +21,7 @@ final class CardListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (VcoinPanel.cardItems == null || VcoinPanel.cardItems.size() <= 0) {
-			String url = VtcidViewFactory.buildAccountQueryRequest(VTCid.gameId, 36, "android", 1,
+			String url = VtcidViewFactory.buildAccountQueryRequest(VTCid.partnerId, 36, "android", 1,
 					VTCid.environment, VTCid.getInstance().getAccount().getAccountId());
 			AsyncTask<String, Void, Object> task = new CardListTask(parent, (Activity) context);
 			task.execute(url);

@@ -20,7 +20,7 @@ final class ConfirmBuyListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		String sendRequest = VtcidViewFactory.buildPaymentRequest(
-				VTCid.gameId, 
+				VTCid.partnerId, 
 				69,
 				amount, 
 				owner.owner.account.getAccount(), 
@@ -31,7 +31,7 @@ final class ConfirmBuyListener implements DialogInterface.OnClickListener
 				1,
 				VTCid.environment,
 				"android",
-				VTCid.lastTransactionId);
+				VTCid.privateKey);
 		ALog.d("buyItemBuyVcoin params", sendRequest);
 		new BuyVcoinTask(owner.owner).execute(new String[] {sendRequest});
 	}

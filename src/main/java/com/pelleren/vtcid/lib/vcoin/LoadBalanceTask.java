@@ -45,7 +45,7 @@ final class LoadBalanceTask extends AsyncTask {
 			Toast.makeText(owner.context, "Lỗi hệ thống", Toast.LENGTH_SHORT).show();
 		}
 		
-        String sendRequest = VtcidViewFactory.buildServerStatusRequest(VTCid.gameId, 24, 
+        String sendRequest = VtcidViewFactory.buildServerStatusRequest(VTCid.partnerId, 24, 
 				"android", 1,
 				VTCid.environment);
 		

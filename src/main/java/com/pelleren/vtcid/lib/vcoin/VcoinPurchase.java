@@ -30,7 +30,7 @@ public final class VcoinPurchase {
 		account = VTCid.getInstance().getAccount();
 
 		String sendBalanceRequest = VtcidViewFactory.buildUserQueryRequest(
-				VTCid.gameId, 20,
+				VTCid.partnerId, 20,
 				"android", 1,
 				account.getAccount(),
 				VTCid.environment);

@@ -71,22 +71,22 @@ public class EnhanceJobsTest {
         new AccountUpdateTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildUserInfoRequest(account.token)});
         awaitResult(11);
         assertEquals(account.id, VTCid.getInstance().getAccount().getAccountId());
-        new ResultValueTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildAccessTokenRequest(VTCid.gameId, server.issueCode(account))});
+        new ResultValueTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildAccessTokenRequest(VTCid.partnerId, server.issueCode(account))});
         assertEquals("10,-1," + account.token, awaitResult(10));
         new StatusTextTask(game, Ui.game, null).execute(new String[] {VtcidViewFactory.buildPaymentLinkRequest("100000", String.valueOf(account.id), account.name, account.token)});
         assertEquals("12,-1," + server.url("/pay?account_id=" + account.id + "&service=100000"), awaitResult(12));
 
         Ui.results.clear();
-        new ResultValueTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildAccessTokenRequest(VTCid.gameId, "used-or-wrong")});
+        new ResultValueTask(Ui.game, null).execute(new String[] {VtcidViewFactory.buildAccessTokenRequest(VTCid.partnerId, "used-or-wrong")});
         assertEquals("10,0,", awaitResult(10));
     }
 
     @Test
     public void balanceAndFramedRequests() {
         account.vcoin = 42;
-        new BalanceQueryTask(game, Ui.game).execute(VtcidViewFactory.buildAccessCheckRequest(VTCid.gameId, 21, "android", 1, account.id, account.token, VTCid.environment));
+        new BalanceQueryTask(game, Ui.game).execute(VtcidViewFactory.buildAccessCheckRequest(VTCid.partnerId, 21, "android", 1, account.id, account.token, VTCid.environment));
         assertEquals("6,-1,", awaitResult(6));
-        new RequestTask(game).execute(VtcidViewFactory.buildUserQueryRequest(VTCid.gameId, 20, "android", 1, account.name, VTCid.environment));
+        new RequestTask(game).execute(VtcidViewFactory.buildUserQueryRequest(VTCid.partnerId, 20, "android", 1, account.name, VTCid.environment));
         assertEquals("13,-1,{\"@_VCoinPayment\":42}", awaitResult(13));
     }
 }

@@ -210,7 +210,7 @@ public class PaymentJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(Ui.result(5));
 
-        BillingProcessor.grantPurchaseForTest(VTCid.gameId + ".vcoin20");
+        BillingProcessor.grantPurchaseForTest(VTCid.partnerId + ".vcoin20");
         Robolectric.buildActivity(VcoinPurchaseActivity.class, purchase).setup();
         assertTrue(awaitResult(5).startsWith("5,-1,{"));
         assertEquals(20, account.vcoin);

@@ -42,7 +42,7 @@ final class CardFormClickListener implements View.OnClickListener {
                     serialPayment = this.form.formLayout.methodSpinner.getSelectedItem().toString() + serialPayment;
 
                 request = VtcidViewFactory.buildCardChargeRequest(
-                        VTCid.gameId, 25,
+                        VTCid.partnerId, 25,
                         "android", 1, VTCid.environment,
                         VTCid.getInstance().getCommonModel().getUrl(),
                         this.form.formLayout.cardCodeInput.getText().toString(),
@@ -51,7 +51,7 @@ final class CardFormClickListener implements View.OnClickListener {
                         VTCid.paymentAccountId,
                         VTCid.paymentReference,
                         account.getAccessToken(),
-                        VTCid.lastTransactionId);
+                        VTCid.privateKey);
 
                 new CardPaymentRequestTask(this.form, (Activity) this.form.context).execute(request);
             }

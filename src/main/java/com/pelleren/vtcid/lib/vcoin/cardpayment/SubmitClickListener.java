@@ -40,17 +40,17 @@ final class SubmitClickListener implements View.OnClickListener {
 			if(this.form.paymentMethodIndex == 0) {
 
 				String selectedMethod = this.form.form.methodSpinner.getSelectedItem().toString();				
-				request = VtcidViewFactory.buildCardRequest(VTCid.gameId, 12,
+				request = VtcidViewFactory.buildCardRequest(VTCid.partnerId, 12,
 						"android", 1, username, selectedMethod + this.form.form.serialInput.getText().toString(),
-						this.form.form.cardCodeInput.getText().toString(), VTCid.lastTransactionId, VTCid.environment);
+						this.form.form.cardCodeInput.getText().toString(), VTCid.privateKey, VTCid.environment);
 
 			} else {
 				
-				request = VtcidViewFactory.buildCardSubmitRequest(VTCid.gameId, 13, "android", 1,
+				request = VtcidViewFactory.buildCardSubmitRequest(VTCid.partnerId, 13, "android", 1,
 						username, VTCid.getInstance().getCommonModel().getUrl(),
 						this.form.form.serialInput.getText().toString(),
 						this.form.form.cardCodeInput.getText().toString(),
-						VTCid.lastTransactionId, VTCid.environment);
+						VTCid.privateKey, VTCid.environment);
 			}
 
 

@@ -72,10 +72,10 @@ final class BalanceTask extends AsyncTask {
                         return;
                     }
                     String request = VtcidViewFactory.buildAccountAssociateRequest
-                            (VTCid.gameId, 19, "android", 1,
+                            (VTCid.partnerId, 19, "android", 1,
                             account.getAccount(), account.getAccountId(),
                             form.accountId, form.account,
-                            VTCid.lastTransactionId, VTCid.environment);
+                            VTCid.privateKey, VTCid.environment);
                     new PaymentRequestTask(form, activity, dialog)
                             .execute(request);
                 }

@@ -47,10 +47,10 @@ final class ConfirmClickListener implements View.OnClickListener {
         String request;
         if (confirm.layout.otpRow.getVisibility() == View.GONE) {
             request = VtcidViewFactory.buildCoinTransferRequest(VTCid
-                    .gameId, 18, "android", 1, VTCid.getInstance()
+                    .partnerId, 18, "android", 1, VTCid.getInstance()
                     .getAccount().getAccountId(),
                     confirm.getAccountId(), (int) commonInfo.getAmount(),
-                    "", VTCid.lastTransactionId, VTCid.environment);
+                    "", VTCid.privateKey, VTCid.environment);
         } else {
             String motp = confirm.layout.otpInput.getText().toString().trim();
             if (motp.equals("")) {
@@ -59,10 +59,10 @@ final class ConfirmClickListener implements View.OnClickListener {
                 return;
             } else {
                 request = VtcidViewFactory.buildCoinTransferRequest(VTCid
-                        .gameId, 18, "android", 1, VTCid.getInstance()
+                        .partnerId, 18, "android", 1, VTCid.getInstance()
                         .getAccount()
                         .getAccountId(), confirm.getAccountId(),
-                        (int) commonInfo.getAmount(), motp, VTCid.lastTransactionId,
+                        (int) commonInfo.getAmount(), motp, VTCid.privateKey,
                         VTCid.environment);
                 Util.hideKeyboard((Activity) context);
             }

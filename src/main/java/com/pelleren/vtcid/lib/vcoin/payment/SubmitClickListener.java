@@ -43,9 +43,9 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         if (isSucc) {
-            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId, 16,
+            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.partnerId, 16,
                     "android", 1, form.account, HashUtil.md5(form.password),
-                    VTCid.lastTransactionId, VTCid.environment);
+                    VTCid.privateKey, VTCid.environment);
             new BalanceTask(form, (Activity) form.context)
                     .execute(request);
 

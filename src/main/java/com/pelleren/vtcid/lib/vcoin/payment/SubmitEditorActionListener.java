@@ -50,9 +50,9 @@ final class SubmitEditorActionListener implements TextView
         }
 
         if (isSucc) {
-            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.gameId, 16,
+            String request = VtcidViewFactory.buildPasswordLoginRequest(VTCid.partnerId, 16,
                     "android", 1, form.account, HashUtil.md5(form.password),
-                    VTCid.lastTransactionId, VTCid.environment);
+                    VTCid.privateKey, VTCid.environment);
             new BalanceTask(form, (Activity) this.form.context)
                     .execute(request);
             Util.hideKeyboard((Activity) this.form.context);

@@ -48,9 +48,9 @@ public final class VCoinConfirmView {
 
         Util.hideKeyboard((Activity) ctx);
 
-        String request = VtcidViewFactory.buildQuantityRequest(VTCid.gameId, 17,
+        String request = VtcidViewFactory.buildQuantityRequest(VTCid.partnerId, 17,
                 "android", 1, (int) VTCid.getInstance().getCommonModel()
-                .getAmount(), VTCid.lastTransactionId, VTCid.environment);
+                .getAmount(), VTCid.privateKey, VTCid.environment);
         new PriceTask(this, (Activity) ctx, dlg).execute(request);
     }
 

@@ -36,7 +36,7 @@ public final class VCoinPaymentForm implements ActionCallback {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         // NOP
     }
 

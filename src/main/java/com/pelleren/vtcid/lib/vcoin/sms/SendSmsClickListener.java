@@ -32,9 +32,9 @@ final class SendSmsClickListener implements View.OnClickListener {
 
 				Long amountVal = Long.valueOf(amount);
 				String request = VtcidViewFactory.buildUsernameRequest(
-						VTCid.gameId, 14,
+						VTCid.partnerId, 14,
 						"android", 1, amountVal.intValue(),
-						account.getAccount(), VTCid.lastTransactionId,
+						account.getAccount(), VTCid.privateKey,
 						VTCid.environment);
 				new SendSmsTask(this.controller, (Activity) this.context, phoneNumber)
 						.execute(new String[]{request});

@@ -27,7 +27,7 @@ public final class SmsPaymentController implements ActionCallback {
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 		
 	}
 
