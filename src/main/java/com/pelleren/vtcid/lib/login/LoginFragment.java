@@ -193,8 +193,8 @@ public final class LoginFragment extends Fragment implements IVTCid {
 		
 		views.usernameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
 		views.usernameInput.addTextChangedListener(new ClearErrorWatcher(this));
-		views.changePasswordButton.setOnClickListener(new RegisterClickListener(this));
-		views.createAccountButton.setOnClickListener(new OtpClickListener(this));
+		views.changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
+		views.createAccountButton.setOnClickListener(new RegisterClickListener(this));
 		views.playNowButton.setOnClickListener(new PlayNowClickListener(this));
 		views.loginButton.setOnClickListener(new LoginClickListener(this));
 		passField.setOnEditorActionListener(new PasswordEditorActionListener(this));
@@ -202,7 +202,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 		if (VTCid.deviceId == null) {
 			VTCid.deviceId = Util.getDeviceId2(VTCidActivity.getInstance());
 		}
-		views.facebookButton.setOnClickListener(new RegisterClickListener2(this));
+		views.facebookButton.setOnClickListener(new FacebookClickListener(this));
 		
 		rememberPass = prefs.getBoolean("remember_pass", false);
 		views.rememberCheckBox.setChecked(rememberPass);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
-import com.pelleren.vtcid.lib.changepassword.ChangePasswordFragment;
+import com.pelleren.vtcid.lib.register.RegisterFragment;
 
 final class RegisterClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		VTCid.getInstance().setAccountModel(null);
-		VTCidActivity.getInstance().showFragmentIn(fragment.container, new ChangePasswordFragment());
+		VTCidActivity.getInstance().showFragmentIn(fragment.container, new RegisterFragment());
 	}
 }

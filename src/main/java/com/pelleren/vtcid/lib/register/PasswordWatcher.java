@@ -13,7 +13,7 @@ final class PasswordWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.owner.validator.validatePassword(this.owner.ui.confirmField.getText().toString());
+        this.owner.validator.validatePassword(this.owner.ui.passwordField.getText().toString());
         this.owner.ui.messageView.setText(Html.fromHtml(this.owner.validator.getErrorMessage()));
     }
 

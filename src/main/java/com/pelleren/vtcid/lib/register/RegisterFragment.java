@@ -45,8 +45,8 @@ public final class RegisterFragment extends Fragment {
         if (VTCid.deviceId == null) {
             VTCid.deviceId = Util.getDeviceId2((Context) this.getActivity());
         }
-        this.ui.passwordField.addTextChangedListener(new UsernameWatcher(this));
-        this.ui.confirmField.addTextChangedListener(new PasswordWatcher(this));
+        this.ui.passwordField.addTextChangedListener(new PasswordWatcher(this));
+        this.ui.confirmField.addTextChangedListener(new ConfirmPasswordWatcher(this));
         this.ui.showPasswordBox.setOnCheckedChangeListener(new ShowPasswordListener(this));
         return this.ui.rootLayout;
     }

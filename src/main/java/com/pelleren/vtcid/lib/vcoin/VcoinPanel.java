@@ -39,13 +39,13 @@ public final class VcoinPanel {
 		this.context = context;
 		layout = new PaymentMenuView(context);
 
-		layout.smsLabel.setOnClickListener(new CardViewClickListener(this, context));
+		layout.smsLabel.setOnClickListener(new SmsClickListener(this, context));
 
 		layout.cardListContainer.setVisibility(View.GONE);
 		layout.cardButton.setOnClickListener(new CardListClickListener(this, context));
 		layout.inAppPurchaseButton.setOnClickListener(new CoinListClickListener(this, context));
 
-		layout.itemPurchaseButton.setOnClickListener(new HistoryViewClickListener(this, context));
+		layout.itemPurchaseButton.setOnClickListener(new ItemPurchaseClickListener(this, context));
 
 		layout.walletButton.setOnClickListener(new BuyClickListener(this, context));
 

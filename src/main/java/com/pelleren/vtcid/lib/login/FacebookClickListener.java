@@ -2,10 +2,10 @@ package com.pelleren.vtcid.lib.login;
 
 import android.view.View;
 
-final class RegisterClickListener2 implements android.view.View.OnClickListener {
+final class FacebookClickListener implements android.view.View.OnClickListener {
     private LoginFragment owner;
 
-    RegisterClickListener2(LoginFragment owner) {
+    FacebookClickListener(LoginFragment owner) {
         this.owner = owner;
     }
 

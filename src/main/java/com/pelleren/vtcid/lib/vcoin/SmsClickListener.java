@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.pelleren.vtcid.lib.vcoin.sms.SmsPaymentController;
 
-final class CardViewClickListener implements View.OnClickListener {
+final class SmsClickListener implements View.OnClickListener {
 
 	private final Context context;
 
-	CardViewClickListener(VcoinPanel vcoinPanel, Context context) {
+	SmsClickListener(VcoinPanel vcoinPanel, Context context) {
 		this.context = context;
 	}
 

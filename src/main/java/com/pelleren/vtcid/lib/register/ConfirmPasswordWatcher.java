@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 
-final class UsernameWatcher implements TextWatcher {
+final class ConfirmPasswordWatcher implements TextWatcher {
     private RegisterFragment owner;
 
-    UsernameWatcher(RegisterFragment fragment) {
+    ConfirmPasswordWatcher(RegisterFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.owner.validator.validatePassword(this.owner.ui.passwordField.getText().toString());
+        this.owner.validator.validatePassword(this.owner.ui.confirmField.getText().toString());
         this.owner.ui.messageView.setText(Html.fromHtml(this.owner.validator.getErrorMessage()));
     }
 

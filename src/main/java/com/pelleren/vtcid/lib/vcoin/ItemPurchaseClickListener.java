@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-final class HistoryViewClickListener implements View.OnClickListener {
+final class ItemPurchaseClickListener implements View.OnClickListener {
 
 	private final Context context;
 	private VcoinPanel parent;
 
-	HistoryViewClickListener(VcoinPanel parent, Context context) {
+	ItemPurchaseClickListener(VcoinPanel parent, Context context) {
 		this.parent = parent;
 		this.context = context;
 	}

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
-import com.pelleren.vtcid.lib.register.RegisterFragment;
+import com.pelleren.vtcid.lib.changepassword.ChangePasswordFragment;
 
-final class OtpClickListener implements View.OnClickListener {
+final class ChangePasswordClickListener implements View.OnClickListener {
 
 	private LoginFragment fragment;
 
-	OtpClickListener(LoginFragment fragment) {
+	ChangePasswordClickListener(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		VTCid.getInstance().setAccountModel(null);
-		VTCidActivity.getInstance().showFragmentIn(fragment.container, new RegisterFragment());
+		VTCidActivity.getInstance().showFragmentIn(fragment.container, new ChangePasswordFragment());
 	}
 }
