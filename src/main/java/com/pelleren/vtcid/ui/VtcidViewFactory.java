@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.pelleren.vtcid.color.ColorPalette;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.EncodedDrawables;
+import com.pelleren.vtcid.lib.images.ArrowIcon;
 import com.pelleren.vtcid.lib.util.Base64Encoder;
 
 import java.io.BufferedReader;
@@ -831,7 +831,7 @@ public class VtcidViewFactory {
 	}
 	public static ImageView createArrowIcon(Context context){
 		final ImageView rightIcon = new ImageView(context);
-		rightIcon.setImageDrawable(EncodedDrawables.rightIcon);
+		rightIcon.setImageDrawable(ArrowIcon.rightIcon);
 		RelativeLayout.LayoutParams iconLayout = new RelativeLayout.LayoutParams(
 				dpToPx(20, context), dpToPx(20,  context));
         iconLayout.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.color.ColorPalette;
-import com.pelleren.vtcid.lib.images.IconBitmapDrawable;
-import com.pelleren.vtcid.lib.images.IconDrawableFive;
-import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.images.LogoImage;
+import com.pelleren.vtcid.lib.images.PasswordIcon;
+import com.pelleren.vtcid.lib.images.UserIcon;
 import com.pelleren.vtcid.lib.util.NetworkHelper;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
@@ -36,7 +36,7 @@ public final class ChangePasswordViews
         headerBar.addView(this.logoView);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(NetworkHelper.dpToPx(120, context), NetworkHelper.dpToPx(40, context));
         layoutParams.addRule(13);
-        final ImageView centeredImage = VtcidViewFactory.createCenteredImage(context, ImageAssets.image, -1, -1);
+        final ImageView centeredImage = VtcidViewFactory.createCenteredImage(context, LogoImage.image, -1, -1);
         centeredImage.setLayoutParams(layoutParams);
         headerBar.addView(centeredImage);
         this.rootLayout.addView(headerBar);
@@ -44,7 +44,7 @@ public final class ChangePasswordViews
         final LinearLayout colorLayout = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 25, 15, 15);
         final LinearLayout horizontalLayout = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         horizontalLayout.setGravity(17);
-        final ImageView image = VtcidViewFactory.createImage(context, IconBitmapDrawable.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        final ImageView image = VtcidViewFactory.createImage(context, UserIcon.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         (this.usernameInput = VtcidViewFactory.createInputField(context, "Tài khoản", 0, 0, 0, 0)).setGravity(16);
         horizontalLayout.addView(image);
         horizontalLayout.addView(this.usernameInput);
@@ -53,7 +53,7 @@ public final class ChangePasswordViews
         final LinearLayout linearLayout = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
         final LinearLayout horizontalLayout2 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         horizontalLayout2.setGravity(17);
-        final ImageView image2 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        final ImageView image2 = VtcidViewFactory.createImage(context, PasswordIcon.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         (this.currentPasswordInput = VtcidViewFactory.createInputField(context, "Mật khẩu hiện tại", 0, 0, 0, 0)).setGravity(16);
         this.currentPasswordInput.setInputType(129);
         this.currentPasswordInput.setTypeface(Typeface.DEFAULT);
@@ -64,7 +64,7 @@ public final class ChangePasswordViews
         final LinearLayout colorLayout2 = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
         final LinearLayout horizontalLayout3 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         horizontalLayout3.setGravity(17);
-        final ImageView image3 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        final ImageView image3 = VtcidViewFactory.createImage(context, PasswordIcon.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         (this.newPasswordInput = VtcidViewFactory.createInputField(context, "Mật khẩu mới", 0, 0, 0, 0)).setGravity(16);
         this.newPasswordInput.setInputType(129);
         this.newPasswordInput.setTypeface(Typeface.DEFAULT);
@@ -75,7 +75,7 @@ public final class ChangePasswordViews
         final LinearLayout linearLayout2 = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
         final LinearLayout horizontalLayout4 = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         horizontalLayout4.setGravity(17);
-        final ImageView image4 = VtcidViewFactory.createImage(context, IconDrawableFive.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        final ImageView image4 = VtcidViewFactory.createImage(context, PasswordIcon.image, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         (this.confirmPasswordInput = VtcidViewFactory.createInputField(context, "Nhập lại mật khẩu", 0, 0, 0, 0)).setGravity(16);
         this.confirmPasswordInput.setInputType(129);
         this.confirmPasswordInput.setTypeface(Typeface.DEFAULT);

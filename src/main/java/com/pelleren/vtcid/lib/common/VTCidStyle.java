@@ -25,9 +25,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.ActionCallback;
-import com.pelleren.vtcid.lib.images.IconDrawableFour;
-import com.pelleren.vtcid.lib.images.IconDrawableTwo;
-import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.images.HeaderIcon;
+import com.pelleren.vtcid.lib.images.LoadingIcon;
+import com.pelleren.vtcid.lib.images.LogoImage;
 import com.pelleren.vtcid.lib.images.SpinnerIcons;
 
 import java.lang.reflect.Field;
@@ -133,7 +133,7 @@ public class VTCidStyle {
         linearlayout1.setOrientation(0);
         linearlayout.addView(linearlayout1);
         ImageView imageview = new ImageView(context);
-        imageview.setBackgroundDrawable(IconDrawableTwo.icon);
+        imageview.setBackgroundDrawable(HeaderIcon.icon);
         LinearLayout linearlayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(dpToPx(19, context), dpToPx(34, context));
         linearlayout2.setGravity(17);
@@ -303,7 +303,7 @@ public class VTCidStyle {
         rotateanimation.setInterpolator(linearinterpolator);
         ImageView imageview = new ImageView(context);
         imageview.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(45, context), dpToPx(45, context)));
-        imageview.setBackgroundDrawable(IconDrawableFour.icon);
+        imageview.setBackgroundDrawable(LoadingIcon.icon);
         imageview.startAnimation(rotateanimation);
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.addView(imageview);
@@ -316,7 +316,7 @@ public class VTCidStyle {
         header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         header.setOrientation(LinearLayout.VERTICAL);
         ImageView imageview = new ImageView(context);
-        imageview.setImageDrawable(ImageAssets.icon);
+        imageview.setImageDrawable(LogoImage.icon);
         LinearLayout.LayoutParams coords = new LinearLayout.LayoutParams(dpToPx(80, context), dpToPx(50, context));
         coords.gravity = Gravity.CENTER;
         imageview.setLayoutParams(coords);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.color.ColorPalette;
 import com.pelleren.vtcid.lib.images.FacebookIcon;
-import com.pelleren.vtcid.lib.images.IconBitmapDrawable;
-import com.pelleren.vtcid.lib.images.IconDrawableFive;
-import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.images.LogoImage;
+import com.pelleren.vtcid.lib.images.PasswordIcon;
 import com.pelleren.vtcid.lib.images.PlayNowIcon;
+import com.pelleren.vtcid.lib.images.UserIcon;
 import com.pelleren.vtcid.lib.util.NetworkHelper;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
@@ -40,7 +40,7 @@ public final class LoginFormView {
         headerBar.addView(logoImage);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(NetworkHelper.dpToPx(120, context),NetworkHelper.dpToPx(40, context));
         logoParams.addRule(13);
-        ImageView logo = VtcidViewFactory.createCenteredImage(context, ImageAssets.icon, -1, -1);
+        ImageView logo = VtcidViewFactory.createCenteredImage(context, LogoImage.icon, -1, -1);
         logo.setLayoutParams(logoParams);
         headerBar.addView(logo);
         rootLayout.addView(headerBar);
@@ -49,7 +49,7 @@ public final class LoginFormView {
         LinearLayout usernameRow = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 10, 10, 10);
         LinearLayout usernameRowInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         usernameRowInner.setGravity(17);
-        ImageView usernameIcon = VtcidViewFactory.createImage(context, IconBitmapDrawable.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        ImageView usernameIcon = VtcidViewFactory.createImage(context, UserIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.usernameInput = VtcidViewFactory.createInputField(context, "Tài khoản", 0, 0, 0, 0);
         this.usernameInput.setGravity(16);
         usernameRowInner.addView(usernameIcon);
@@ -60,7 +60,7 @@ public final class LoginFormView {
         LinearLayout passwordRow = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 10, 10);
         LinearLayout passwordRowInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         passwordRowInner.setGravity(17);
-        ImageView passwordIcon = VtcidViewFactory.createImage(context, IconDrawableFive.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        ImageView passwordIcon = VtcidViewFactory.createImage(context, PasswordIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.passwordInput = VtcidViewFactory.createInputField(context, "Mật khẩu", 0, 0, 0, 0);
         this.passwordInput.setGravity(16);
         this.passwordInput.setInputType(129);

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.pelleren.vtcid.color.ColorPalette;
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.ImageAssets;
-import com.pelleren.vtcid.lib.images.PngResource1;
+import com.pelleren.vtcid.lib.images.LogoImage;
+import com.pelleren.vtcid.lib.images.SearchIcon;
 import com.pelleren.vtcid.lib.util.NetworkHelper;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
@@ -48,7 +48,7 @@ public final class FriendInviteLayout {
 		ImageView headerLogoImage = VtcidViewFactory
 				.createCenteredImage(
 						aContext,
-						ImageAssets.icon,
+						LogoImage.icon,
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
 		headerLogoImage.setLayoutParams(viewLayoutParams);
@@ -70,7 +70,7 @@ public final class FriendInviteLayout {
 				NetworkHelper.dpToPx(40, aContext));
 		parameters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		searchButton.setLayoutParams(parameters);
-		searchButton.setBackgroundDrawable(PngResource1.image);
+		searchButton.setBackgroundDrawable(SearchIcon.image);
 		searchButton.setTextSize(14);
 		
 		contentLayout.addView(searchButton);

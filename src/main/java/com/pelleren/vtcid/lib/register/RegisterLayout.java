@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.color.ColorPalette;
-import com.pelleren.vtcid.lib.images.IconBitmapDrawable;
-import com.pelleren.vtcid.lib.images.IconDrawableFive;
-import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.images.LogoImage;
+import com.pelleren.vtcid.lib.images.PasswordIcon;
+import com.pelleren.vtcid.lib.images.UserIcon;
 import com.pelleren.vtcid.lib.util.NetworkHelper;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
@@ -39,7 +39,7 @@ public final class RegisterLayout {
         headerBar.addView(this.logo);
         RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(NetworkHelper.dpToPx(120, context), NetworkHelper.dpToPx(40, context));
         centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ImageView centeredIcon = VtcidViewFactory.createCenteredImage(context, ImageAssets.icon, -1, -1);
+        ImageView centeredIcon = VtcidViewFactory.createCenteredImage(context, LogoImage.icon, -1, -1);
         centeredIcon.setLayoutParams(centerParams);
         headerBar.addView(centeredIcon);
         this.rootLayout.addView(headerBar);
@@ -48,7 +48,7 @@ public final class RegisterLayout {
         LinearLayout usernameColored = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 25, 15, 15);
         LinearLayout usernameInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         usernameInner.setGravity(Gravity.CENTER);
-        ImageView usernameIcon = VtcidViewFactory.createImage(context, IconBitmapDrawable.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        ImageView usernameIcon = VtcidViewFactory.createImage(context, UserIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.usernameField = VtcidViewFactory.createInputField(context, "Tài khoản", 0, 0, 0, 0);
         this.usernameField.setGravity(Gravity.CENTER_VERTICAL);
         usernameInner.addView(usernameIcon);
@@ -59,7 +59,7 @@ public final class RegisterLayout {
         LinearLayout passwordColored = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
         LinearLayout passwordInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         passwordInner.setGravity(Gravity.CENTER);
-        ImageView passwordIcon = VtcidViewFactory.createImage(context, IconDrawableFive.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        ImageView passwordIcon = VtcidViewFactory.createImage(context, PasswordIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.passwordField = VtcidViewFactory.createInputField(context, "Mật khẩu", 0, 0, 0, 0);
         this.passwordField.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -72,7 +72,7 @@ public final class RegisterLayout {
         LinearLayout confirmColored = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 15, 15);
         LinearLayout confirmInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
         confirmInner.setGravity(Gravity.CENTER);
-        ImageView confirmIcon = VtcidViewFactory.createImage(context, IconDrawableFive.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
+        ImageView confirmIcon = VtcidViewFactory.createImage(context, PasswordIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.confirmField = VtcidViewFactory.createInputField(context, "Nhập lại mật khẩu", 0, 0, 0, 0);
         this.confirmField.setGravity(Gravity.CENTER_VERTICAL);
         this.confirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.ImageAssets;
+import com.pelleren.vtcid.lib.images.LogoImage;
 import com.pelleren.vtcid.lib.images.QuickRegisterImage;
 import com.pelleren.vtcid.lib.util.NetworkHelper;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
@@ -37,7 +37,7 @@ public final class QuickRegisterLayout {
 				NetworkHelper.dpToPx(40, context));
 		logoLP.addRule(RelativeLayout.CENTER_IN_PARENT);
 		ImageView logo = VtcidViewFactory.createCenteredImage(context,
-				ImageAssets.icon, Color.WHITE, -1);
+				LogoImage.icon, Color.WHITE, -1);
 		logo.setLayoutParams(logoLP);
 		header.addView(logo);
 		root.addView(header);

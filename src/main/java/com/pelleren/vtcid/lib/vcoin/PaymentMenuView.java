@@ -11,8 +11,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.IconDrawableOne;
-import com.pelleren.vtcid.lib.images.PngResource;
+import com.pelleren.vtcid.lib.images.BalanceIcon;
+import com.pelleren.vtcid.lib.images.SmsIcon;
 
 public final class PaymentMenuView {
 	public LinearLayout rootLayout;
@@ -137,7 +137,7 @@ public final class PaymentMenuView {
 		ImageView icon = new ImageView(context);
 		icon.setLayoutParams(new LayoutParams(VTCidStyle.dpToPx(30, context),
 				VTCidStyle.dpToPx(30, context)));
-		icon.setImageDrawable(IconDrawableOne.icon);
+		icon.setImageDrawable(SmsIcon.icon);
 		smsLabel = VTCidStyle.createTextView(context);
 		smsLabel.setTextColor(VTCidStyle.TEXT_GRAY);
 		smsLabel.setTextSize(18);
@@ -165,7 +165,7 @@ public final class PaymentMenuView {
 		ImageView balanceIcon = new ImageView(context);
 		balanceIcon.setLayoutParams(new LayoutParams(VTCidStyle.dpToPx(30, context),
 				VTCidStyle.dpToPx(30, context)));
-		balanceIcon.setImageDrawable(PngResource.image);
+		balanceIcon.setImageDrawable(BalanceIcon.image);
 		
 		balanceRow.addView(balanceIcon);
 		balanceRow.addView(balanceLabel);

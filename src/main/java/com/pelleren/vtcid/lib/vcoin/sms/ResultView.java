@@ -9,7 +9,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.EncodedDrawableA;
+import com.pelleren.vtcid.lib.images.SmsResultBackground;
 
 public final class ResultView {
 	public LinearLayout rootLayout;
@@ -22,7 +22,7 @@ public final class ResultView {
 		this.rootLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
-		this.rootLayout.setBackgroundDrawable(EncodedDrawableA.image);
+		this.rootLayout.setBackgroundDrawable(SmsResultBackground.image);
 
 		LinearLayout contentLayout = VTCidStyle.createScrollableContainer(context, rootLayout);
 

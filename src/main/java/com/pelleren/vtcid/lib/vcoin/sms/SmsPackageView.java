@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.ActionCallback;
 import com.pelleren.vtcid.lib.common.VTCidStyle;
-import com.pelleren.vtcid.lib.images.EncodedDrawableB;
-import com.pelleren.vtcid.lib.images.IconDrawableThree;
+import com.pelleren.vtcid.lib.images.PayButtonBackground;
+import com.pelleren.vtcid.lib.images.SmsButtonBackground;
 
 public final class SmsPackageView {
 	public LinearLayout rootLayout;
@@ -43,7 +43,7 @@ public final class SmsPackageView {
 		this.smsOneVcoinButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE,
 				VTCidStyle.WHITE);
 		this.smsOneVcoinButton.setLayoutParams(params);
-		this.smsOneVcoinButton.setBackgroundDrawable(IconDrawableThree.icon);
+		this.smsOneVcoinButton.setBackgroundDrawable(SmsButtonBackground.icon);
 		this.smsOneVcoinButton.setText(Html
 				.fromHtml("<font color=\"#000000\">1 Vcoin - </font><font color=\"#000000\">5.000 VNĐ</font>"));
 		contentLayout.addView(this.smsOneVcoinButton);
@@ -51,7 +51,7 @@ public final class SmsPackageView {
 		this.smsFiveVcoinButton = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE,
 				VTCidStyle.WHITE);
 		this.smsFiveVcoinButton.setLayoutParams(params);
-		this.smsFiveVcoinButton.setBackgroundDrawable(IconDrawableThree.icon);
+		this.smsFiveVcoinButton.setBackgroundDrawable(SmsButtonBackground.icon);
 		this.smsFiveVcoinButton.setText(Html
 				.fromHtml("<font color=\"#000000\">5 Vcoin - </font><font color=\"#000000\">15.000 VNĐ</font>"));
 		contentLayout.addView(this.smsFiveVcoinButton);
@@ -63,7 +63,7 @@ public final class SmsPackageView {
 		contentLayout.addView(this.priceLabel);
 		this.payButton = VTCidStyle.createButton(context, VTCidStyle.BLUE, VTCidStyle.WHITE);
 		this.payButton.setLayoutParams(params);
-		this.payButton.setBackgroundDrawable(EncodedDrawableB.image);
+		this.payButton.setBackgroundDrawable(PayButtonBackground.image);
 		this.payButton.setText("Thanh toán");
 		contentLayout.addView(this.payButton);
 		payButton.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
 // blank placeholder image
-public final class PngResource {
+public final class SearchIcon {
 
 	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
 // blank placeholder image
-public final class EncodedDrawableB {
+public final class HeaderIcon {
 
-	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
 // blank placeholder image
-public final class PngResource1 {
+public final class PayButtonBackground {
 
 	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
 }

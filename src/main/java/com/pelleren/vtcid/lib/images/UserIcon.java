@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
 // blank placeholder image
-public final class EncodedDrawableA {
+public final class UserIcon {
 
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
 	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
 }
