@@ -290,22 +290,22 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildAccountLinkRequest(String gameId,
-			int socialNetworkType, int transactionId, String username,
-			int partnerEnviroment, String accessToken, String openId,
-			int requestMoreFriends, int environment, String osName) {
+	public static String buildAccountLinkRequest(String partnerId,
+			int command, int accountId, String username,
+			int partner, String partnerAccount, String partnerAccountId,
+			int version, int environment, String os) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameId);
+			json.put("partner_id", partnerId);
 			json.put("command", 67);
-			json.put("account_id", transactionId);
+			json.put("account_id", accountId);
 			json.put("username", username);
 			json.put("partner", 3);
-			json.put("partner_account", accessToken);
-			json.put("partner_account_id", openId);
+			json.put("partner_account", partnerAccount);
+			json.put("partner_account_id", partnerAccountId);
 			json.put("version", 1);
 			json.put("env", environment);
-			json.put("os", osName);
+			json.put("os", os);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -313,13 +313,13 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildPaymentRequest(String gameServer, int userGameId,
+	public static String buildPaymentRequest(String partnerId, int command,
 			int amount, String username, int accountId, String accessToken,
-			String otp, String gameToken, int version, int env,
-			String osName, String signature) {
+			String otp, String gameToken, int version, int environment,
+			String os, String signature) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameServer);
+			json.put("partner_id", partnerId);
 			json.put("command", 69);
 			json.put("amount", amount);
 			json.put("username", username);
@@ -328,8 +328,8 @@ public class VtcidViewFactory {
 			json.put("otp", otp);
 			json.put("game_token", gameToken);
 			json.put("version", 1);
-			json.put("env", env);
-			json.put("os", osName);
+			json.put("env", environment);
+			json.put("os", os);
 			json.put("signature", signature);
 
 		} catch (JSONException e) {
@@ -338,17 +338,17 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildLoginRequest(String operatingSystem,
-			int socialNetworkType, int partnerEnviroment, String accessToken,
-			String partnerSite, String signature, int environment) {
+	public static String buildRegisterRequest(String os,
+			int command, int version, String username,
+			String password, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("os", operatingSystem);
+			json.put("os", os);
 			json.put("partner_id", VTCid.partnerId);
 			json.put("command", 1);
 			json.put("version", 1);
-			json.put("username", accessToken);
-			json.put("password", partnerSite);
+			json.put("username", username);
+			json.put("password", password);
 			json.put("env", environment);
 			json.put("signature", signature);
 		} catch (JSONException e) {
@@ -357,16 +357,16 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildServerStatusRequest(String gameId,
-			int environment, String signature, int commandServerStatus,
-			int version) {
+	public static String buildServerStatusRequest(String partnerId,
+			int command, String os, int version,
+			int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameId);
+			json.put("partner_id", partnerId);
 			json.put("command", 24);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
+			json.put("env", environment);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -374,16 +374,16 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildAccountQueryRequest(String gameId,
-			int environment, String signature, int commandServerStatus,
-			int version, int accountId) {
+	public static String buildAccountQueryRequest(String partnerId,
+			int command, String os, int version,
+			int environment, int accountId) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameId);
+			json.put("partner_id", partnerId);
 			json.put("command", 36);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
+			json.put("env", environment);
 			json.put("account_id", accountId);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
@@ -392,99 +392,99 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildCoinTransferRequest(String gameServer,
-			int environment, String signature, int commandServerStatus,
+	public static String buildCoinTransferRequest(String partnerId,
+			int command, String os, int version,
 			int accountId, int accountIdPay, int quantity,
-			String otp, String signatureKey, int env) {
+			String otp, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameServer);
+			json.put("partner_id", partnerId);
 			json.put("command", 18);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
 			json.put("account_id", accountId);
 			json.put("account_id_pay", accountIdPay);
 			json.put("vcoin", quantity);
 			json.put("otp", otp);
-			json.put("env", env);
-			json.put("signature", signatureKey);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildAccountInfoRequest(String server,
-			int environment, String signature, int commandServerStatus,
-			int version, String accountId, int env) {
+	public static String buildAccountInfoRequest(String partnerId,
+			int command, String os, int version,
+			int accountId, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 15);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("account_id", version);
-			json.put("env", env);
-			json.put("signature", accountId);
+			json.put("account_id", accountId);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildOtpRequest(String server, int environment,
-			String signature, int commandServerStatus, int version,
-			String accountId, int txType, String key, int env) {
+	public static String buildOtpRequest(String partnerId, int command,
+			String os, int version, int accountId,
+			String otp, int isOtp, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 8);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("account_id", version);
-			json.put("otp", accountId);
+			json.put("account_id", accountId);
+			json.put("otp", otp);
 			json.put("is_otp", 1);
-			json.put("env", env);
-			json.put("signature", key);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildUsernameRequest(String server, int environment,
-			String signature, int commandServerStatus, int version,
-			String accountId, String key, int env) {
+	public static String buildUsernameRequest(String partnerId, int command,
+			String os, int version, int accountId,
+			String username, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 14);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("account_id", version);
-			json.put("username", accountId);
-			json.put("env", env);
-			json.put("signature", key);
+			json.put("account_id", accountId);
+			json.put("username", username);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildChangePasswordRequest(String server,
-			int environment, String signature, int commandServerStatus,
-			int version, String accountId, String key, String keySignature) {
+	public static String buildChangePasswordRequest(String partnerId,
+			int command, String os, int version,
+			int environment, String username, String password, String newPassword) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 58);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
-			json.put("username", accountId);
-			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(key));
+			json.put("env", environment);
+			json.put("username", username);
+			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(password));
 			json.put("password_new",
-					com.pelleren.vtcid.lib.util.HashUtil.md5(keySignature));
+					com.pelleren.vtcid.lib.util.HashUtil.md5(newPassword));
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -492,24 +492,24 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildReceiptRequest(String gameServerId,
-			int environment, String signature, int commandServerStatus,
-			int version, String accountId, String key, String keySignature,
-			String otp_key, String otp_signature, int paygate, String token) {
+	public static String buildReceiptRequest(String partnerId,
+			int command, String os, int version,
+			int environment, String username, String accessToken, String uuid,
+			String receipt, String gameToken, int accountId, String signature) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameServerId);
+			json.put("partner_id", partnerId);
 			json.put("command", 41);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
-			json.put("username", accountId);
-			json.put("accesstoken", key);
-			json.put("uuid", keySignature);
-			json.put("receipt", otp_key);
-			json.put("game_token", otp_signature);
-			json.put("account_id", paygate);
-			json.put("signature", token);
+			json.put("env", environment);
+			json.put("username", username);
+			json.put("accesstoken", accessToken);
+			json.put("uuid", uuid);
+			json.put("receipt", receipt);
+			json.put("game_token", gameToken);
+			json.put("account_id", accountId);
+			json.put("signature", signature);
 			json.put("payment_type", 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -517,26 +517,26 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildCardChargeRequest(String server,
-			int environment, String signature, int commandServerStatus,
-			int version, String accountId, String key, String keySignature,
-			String otp_key, int paygate, String token, String otp_signature,
-			String tx_uuid) {
+	public static String buildCardChargeRequest(String partnerId,
+			int command, String os, int version,
+			int environment, String cardType, String cardCode, String cardSerial,
+			String accountName, int accountId, String gameToken, String accessToken,
+			String signature) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 25);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
-			json.put("card_type", accountId);
-			json.put("card_code", key);
-			json.put("card_serial", keySignature);
-			json.put("account_name", otp_key);
-			json.put("account_id", paygate);
-			json.put("game_token", token);
-			json.put("access_token", otp_signature);
-			json.put("signature", tx_uuid);
+			json.put("env", environment);
+			json.put("card_type", cardType);
+			json.put("card_code", cardCode);
+			json.put("card_serial", cardSerial);
+			json.put("account_name", accountName);
+			json.put("account_id", accountId);
+			json.put("game_token", gameToken);
+			json.put("access_token", accessToken);
+			json.put("signature", signature);
 			json.put("addr", 0L);
 			json.put("payment_type", 0);
 		} catch (JSONException e) {
@@ -545,39 +545,39 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildAccountAssociateRequest(String server,
-			int environment, String signature, int commandServerStatus,
-			String accountId, int version, int txType, String key,
-			String username, int requestType) {
+	public static String buildAccountAssociateRequest(String partnerId,
+			int command, String os, int version,
+			String username, int accountId, int accountIdPay, String associateAccount,
+			String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 19);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("account_id", version);
-			json.put("account_id_pay", txType);
-			json.put("associateaccount", key);
-			json.put("env", requestType);
-			json.put("signature", username);
+			json.put("username", username);
+			json.put("account_id", accountId);
+			json.put("account_id_pay", accountIdPay);
+			json.put("associateaccount", associateAccount);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildUserQueryRequest(String server, int environment,
-			String signature, int commandServerStatus, String accountId,
-			int version) {
+	public static String buildUserQueryRequest(String partnerId, int command,
+			String os, int version, String username,
+			int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 20);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("env", version);
+			json.put("username", username);
+			json.put("env", environment);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -585,79 +585,79 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildUserCheckRequest(String server, int environment,
-			String signature, int commandServerStatus, String accountId,
-			String key, int version) {
+	public static String buildUserCheckRequest(String partnerId, int command,
+			String os, int version, String username,
+			String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 2);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("signature", key);
-			json.put("env", version);
+			json.put("username", username);
+			json.put("signature", signature);
+			json.put("env", environment);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildPasswordLoginRequest(String server,
-			int environment, String signature, int commandServerStatus,
-			String accountId, String key, String description, int version) {
+	public static String buildPasswordLoginRequest(String partnerId,
+			int command, String os, int version,
+			String username, String password, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 16);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("password", key);
-			json.put("env", version);
-			json.put("signature", description);
+			json.put("username", username);
+			json.put("password", password);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildCardRequest(String server, int environment,
-			String signature, int commandServerStatus, String accountId,
-			String key, String description, String keySignature, int version) {
+	public static String buildCardRequest(String partnerId, int command,
+			String os, int version, String username,
+			String cardSerial, String cardCode, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 12);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("card_serial", key);
-			json.put("card_code", description);
-			json.put("env", version);
-			json.put("signature", keySignature);
+			json.put("username", username);
+			json.put("card_serial", cardSerial);
+			json.put("card_code", cardCode);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildMerchantRequest(String server, int environment,
-			String signature, int commandServerStatus, String accountId,
-			String key, String description, String keySignature, String code,
-			int version) {
+	public static String buildMerchantRequest(String partnerId, int command,
+			String os, int version, String password,
+			String channel, String subChannel, String merchantId, String signature,
+			int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 5);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("password", accountId);
-			json.put("chanel", key);
-			json.put("subchanel", description);
-			json.put("merchantId", keySignature);
-			json.put("env", version);
-			json.put("signature", code);
+			json.put("password", password);
+			json.put("chanel", channel);
+			json.put("subchanel", subChannel);
+			json.put("merchantId", merchantId);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -676,10 +676,10 @@ public class VtcidViewFactory {
 		}
 		return json.toString();
 	}
-	public static String buildRegisterRequest(String osName,String partnerId,int environment,String username,String password,String salt,boolean isGmo,String channel,String subChannel,String merchantId,int version,int env,String signature){
+	public static String buildLoginRequest(String os,String partnerId,int command,String username,String password,String salt,boolean isGmo,String channel,String subChannel,String merchantId,int version,int environment,String signature){
 		JSONObject json = new JSONObject();
 		try {
-			json.put("os", osName);
+			json.put("os", os);
 			json.put("partner_id", partnerId);
 			json.put("command", 0);
 			json.put("username", username);
@@ -690,7 +690,7 @@ public class VtcidViewFactory {
 			json.put("subchanel", subChannel);
 			json.put("merchantId", merchantId);
 			json.put("version", 1);
-			json.put("env", env);
+			json.put("env", environment);
 			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -698,16 +698,16 @@ public class VtcidViewFactory {
 		return json.toString();
 
 	}
-	public static String buildPaymentLinkRequest(String serviceId,String gameId,String story,String openId){
+	public static String buildPaymentLinkRequest(String serviceId,String accountId,String account,String accessToken){
 		JSONObject json = new JSONObject();
 		try {
 			json.put("os", "android");
 			json.put("servicename", "GetPaymentLink");
 			json.put("serviceId", serviceId);
 			json.put("publisherId", VTCid.partnerId);
-			json.put("accountId", gameId);
-			json.put("account", story);
-			json.put("accessToken", openId);
+			json.put("accountId", accountId);
+			json.put("account", account);
+			json.put("accessToken", accessToken);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -758,49 +758,49 @@ public class VtcidViewFactory {
 	}
 
 
-	public static String buildUserInfoRequest(String code) {
+	public static String buildUserInfoRequest(String accessToken) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("os", "android");
 			json.put("servicename", "GetUserInfo");
-			json.put("accessToken", code);
+			json.put("accessToken", accessToken);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildQuantityRequest(String gameServerId,
-			int environment, String signature, int commandServerStatus,
-			int quantity, String operation, int version) {
+	public static String buildQuantityRequest(String partnerId,
+			int command, String os, int version,
+			int quantity, String signature, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameServerId);
+			json.put("partner_id", partnerId);
 			json.put("command", 17);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
 			json.put("quantity", quantity);
-			json.put("env", version);
-			json.put("signature", operation);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
 
-	public static String buildDeviceRegisterRequest(String gameServerId,
-			int environment, String signature, int commandServerStatus,
-			int version, String accountId, String key, String keySignature) {
+	public static String buildDeviceRegisterRequest(String partnerId,
+			int command, String os, int version,
+			int environment, String password, String username, String deviceId) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", gameServerId);
+			json.put("partner_id", partnerId);
 			json.put("command", 60);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("env", version);
-			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(accountId));
-			json.put("username", key);
-			json.put("device_id", keySignature);
+			json.put("env", environment);
+			json.put("password", com.pelleren.vtcid.lib.util.HashUtil.md5(password));
+			json.put("username", username);
+			json.put("device_id", deviceId);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -808,22 +808,22 @@ public class VtcidViewFactory {
 		return json.toString();
 	}
 
-	public static String buildCardSubmitRequest(String server, int environment,
-			String signature, int commandServerStatus, String accountId,
-			String key, String description, String keySignature, String code,
-			int version) {
+	public static String buildCardSubmitRequest(String partnerId, int command,
+			String os, int version, String username,
+			String cardType, String cardSerial, String cardCode, String signature,
+			int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 13);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
-			json.put("username", accountId);
-			json.put("card_type", key);
-			json.put("card_serial", description);
-			json.put("card_code", keySignature);
-			json.put("env", version);
-			json.put("signature", code);
+			json.put("username", username);
+			json.put("card_type", cardType);
+			json.put("card_serial", cardSerial);
+			json.put("card_code", cardCode);
+			json.put("env", environment);
+			json.put("signature", signature);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -901,18 +901,18 @@ public class VtcidViewFactory {
 		return strResult;
 	}
 
-	public static String buildAccessCheckRequest(String server, int environment,
-			String signature, int commandServerStatus, int accountId,
-			String key, int version) {
+	public static String buildAccessCheckRequest(String partnerId, int command,
+			String os, int version, int accountId,
+			String accessToken, int environment) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("partner_id", server);
+			json.put("partner_id", partnerId);
 			json.put("command", 21);
-			json.put("os", signature);
+			json.put("os", os);
 			json.put("version", 1);
 			json.put("account_id", accountId);
-			json.put("env", version);
-			json.put("accesstoken", key);
+			json.put("env", environment);
+			json.put("accesstoken", accessToken);
 			json.put("signature", VTCid.privateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -137,7 +137,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 			this.callbacks = new LoginResultHandler(this, VTCidActivity.getInstance());
 		}
 
-		String params = VtcidViewFactory.buildRegisterRequest("android", VTCid.partnerId, 0, user, 
+		String params = VtcidViewFactory.buildLoginRequest("android", VTCid.partnerId, 0, user, 
 				pass, String.valueOf(transactionId), rememberSession, streamTrackingId, 
 				streamSourceId, accountIdDeviceId, 1, VTCid.environment, VTCid.privateKey);
 		ALog.d("params login", params);

@@ -46,7 +46,7 @@ final class CheckAccountTask extends AsyncTask<String, Void, String> {
             this.owner.handler = new Handler(new DismissDialogCallback(this.owner));
             this.owner.handler.sendEmptyMessageDelayed(1, 60000);
             new RegisterTask(this.owner.resultListener, this.owner.getActivity(), this.owner.progressDialog).execute(new String[]{
-                VtcidViewFactory.buildLoginRequest("android", 1, 1, SessionStore.userName, HashUtil.md5(SessionStore.password), VTCid.privateKey, VTCid.environment)
+                VtcidViewFactory.buildRegisterRequest("android", 1, 1, SessionStore.userName, HashUtil.md5(SessionStore.password), VTCid.privateKey, VTCid.environment)
             });
         } catch (JSONException e) {
             Util.dissMisDialog(this.owner.progressDialog);
