@@ -1,6 +1,5 @@
 package com.pelleren.vtcid.lib.changepassword;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -19,7 +18,7 @@ import com.pelleren.vtcid.ui.VtcidViewFactory;
 public final class ChangePasswordFragment extends Fragment
 {
     public String newPassword;
-    private PasswordValidator utilHelper;
+    private PasswordValidator passwordValidator;
     public static int modeAlternate;
     private int mode;
     ChangePasswordViews views;
@@ -47,23 +46,23 @@ public final class ChangePasswordFragment extends Fragment
         this.username = this.views.usernameInput.getText().toString();
         final String password = this.views.confirmPasswordInput.getText().toString();
         this.newPassword = this.views.newPasswordInput.getText().toString();
-        boolean b2 = false;
+        boolean submitted = false;
         if (this.username.length() >= 6 && this.username.length() <= 16) {
-            if (!this.utilHelper.validatePassword(password)) {
-                this.views.errorText.setText(Html.fromHtml(this.utilHelper.getErrorMessage()));
-                return b2;
+            if (!this.passwordValidator.validatePassword(password)) {
+                this.views.errorText.setText(Html.fromHtml(this.passwordValidator.getErrorMessage()));
+                return submitted;
             }
             if (!this.newPassword.equals(password)) {
                 this.views.errorText.setText("Mật khẩu nhập lại không đúng!");
-                return b2;
+                return submitted;
             }
             if (password.length() >= 6 && password.length() <= 18) {
-                b2 = true;
+                submitted = true;
                 try {
                     String url = VtcidViewFactory.buildChangePasswordRequest(VTCid.partnerId, 58, "android", 1, VTCid.environment, this.username, this.currentPassword, password);
                     // In the alternate mode the request carries the device id instead of the current password
                     if (this.mode == ChangePasswordFragment.modeAlternate) {
-                        url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.partnerId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId2((Context)this.getActivity()));
+                        url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.partnerId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId2(this.getActivity()));
                     }
                     Log.d("GMO", "change password request, mode " + this.mode);
                     new ChangePasswordTask(this, this.getActivity(), this.mode).execute(new String[] { url });
@@ -71,14 +70,14 @@ public final class ChangePasswordFragment extends Fragment
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                return b2;
+                return submitted;
             }
             this.views.errorText.setText("Mật khẩu của bạn phải dài từ 6 đến 18 ký tự");
-            return b2;
+            return submitted;
         }
         else {
             this.views.errorText.setText("Bạn nhập sai tên tài khoản!");
-            return b2;
+            return submitted;
         }
     }
 
@@ -87,7 +86,7 @@ public final class ChangePasswordFragment extends Fragment
         this.views = new ChangePasswordViews(this.getActivity());
         this.views.logoView.setOnClickListener(new FinishActivityListener(this));
         VTCidActivity.backState = 1;
-        this.utilHelper = new PasswordValidator();
+        this.passwordValidator = new PasswordValidator();
         this.views.submitButton.setOnClickListener(new SubmitClickListener(this));
         this.views.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
         return this.views.rootLayout;

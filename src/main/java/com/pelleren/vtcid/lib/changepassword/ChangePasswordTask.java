@@ -24,7 +24,6 @@ final class ChangePasswordTask extends AsyncTask
     private ChangePasswordFragment fragment;
     
     public ChangePasswordTask(final ChangePasswordFragment fragment, final Activity activity, final int mode) {
-        this.mode = 0;
         this.fragment = fragment;
         this.activity = activity;
         this.mode = mode;
@@ -32,8 +31,7 @@ final class ChangePasswordTask extends AsyncTask
     
     @Override
     protected final Object doInBackground(final Object... array) {
-        final String[] array2 = (String[])array;
-        return new SocketConnection(this.activity, VTCid.DEFAULT_HOST, VTCid.DEFAULT_PORT, true, false, 60000).send(array2[0]);
+        return new SocketConnection(this.activity, VTCid.DEFAULT_HOST, VTCid.DEFAULT_PORT, true, false, 60000).send((String) array[0]);
     }
     
     @Override

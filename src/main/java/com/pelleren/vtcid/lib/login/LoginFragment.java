@@ -52,7 +52,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 	private Handler handler = null;
 
 	boolean rememberPass = false;
-	boolean loginPending = false;
+	boolean playNowLogin = false;
 	// stored userId, password
 	String savedUser = "";
 	String savedPass = "";
@@ -67,7 +67,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 	// whether a saved login may be restored automatically
 	private boolean loginEnabled = false;
 
-	boolean autoLoginPending = false;
+	boolean facebookLogin = false;
 
 	public static LoginFragment getInstance() {
 		if (instance == null) {
@@ -96,8 +96,8 @@ public final class LoginFragment extends Fragment implements IVTCid {
 	}
 
 	final void startFacebookLogin() {
-		loginPending = false;
-		autoLoginPending = true;
+		playNowLogin = false;
+		facebookLogin = true;
 		VTCid.getInstance().setAccountModel(null);
 		VTCid.getInstance().setLoginCallback(callbacks);
 		Intent intent = new Intent(VTCidActivity.getInstance(), VTCLoginFacebookActivity.class);
@@ -111,35 +111,34 @@ public final class LoginFragment extends Fragment implements IVTCid {
 		new AccountLinkTask(loginCallback, getActivity(), progress).execute(new String[]{token});
 	}
 
-	public final void login(String user, String pass, boolean isDeviceId, boolean isCheckRegis) {
+	public final void login(String user, String pass, boolean isPlayNow, boolean isCheckRegis) {
 		forcedLogin = isCheckRegis;
-		int transactionId = 0;
-		String streamTrackingId = "";
-		String streamSourceId = "";
-		String accountIdDeviceId = "";
+		int salt = 0;
+		String channel = "";
+		String subChannel = "";
+		String scopedUserId = "";
 		this.progress = ProgressDialog.show(VTCidActivity.getInstance(), "", "", true);
-		this.loginPending = isDeviceId;
-		ProgressDialog progress = this.progress;
+		this.playNowLogin = isPlayNow;
 		if (handler == null) {
-			handler = new Handler(new ProgressDismissHandler(this, progress));
+			handler = new Handler(new ProgressDismissHandler(this, this.progress));
 		}
 		handler.sendEmptyMessageDelayed(1, 60000L);
 		Random random = new Random();
-		transactionId = random.nextInt(10000);
+		salt = random.nextInt(10000);
 
 		ScopedUser scopedUser = ScopedUser.getCurrentUser();
 		if (scopedUser != null) {
-			streamTrackingId = scopedUser.getChannel();
-			streamSourceId = scopedUser.getSubChannel();
-			accountIdDeviceId = scopedUser.getId();
+			channel = scopedUser.getChannel();
+			subChannel = scopedUser.getSubChannel();
+			scopedUserId = scopedUser.getId();
 		}
 		if (this.callbacks == null) {
 			this.callbacks = new LoginResultHandler(this, VTCidActivity.getInstance());
 		}
 
 		String params = VtcidViewFactory.buildLoginRequest("android", VTCid.partnerId, 0, user, 
-				pass, String.valueOf(transactionId), rememberSession, streamTrackingId, 
-				streamSourceId, accountIdDeviceId, 1, VTCid.environment, VTCid.privateKey);
+				pass, String.valueOf(salt), rememberSession, channel, 
+				subChannel, scopedUserId, 1, VTCid.environment, VTCid.privateKey);
 		ALog.d("params login", params);
 		Log.d("Login partnerId", VTCid.partnerId);
 		LoginTask task = new LoginTask(this.callbacks, VTCidActivity.getInstance());
@@ -147,7 +146,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 	}
 
 	public final boolean submitLogin() {
-		autoLoginPending = false;
+		facebookLogin = false;
 		if (VTCid.getInstance().getAccount() != null) {
 			VTCid.getInstance().setAccountModel(null);
 		}

@@ -31,15 +31,15 @@ final class LoginResultCallback implements IVTCid {
                         VTCidActivity.getInstance().finish();
                     }else{
                         boolean check = owner.prefs.getBoolean("checkAssociatePlayNow", false);
-                        ALog.d("isClickChoiNgay", owner.loginPending + "");
+                        ALog.d("isClickChoiNgay", owner.playNowLogin + "");
                         ALog.d("checkAssociatePlayNow", check + "");
-                        if(owner.loginPending && !check)
+                        if(owner.playNowLogin && !check)
                         {
                             AccountModel account = VTCid.getInstance().getAccount();
                             AssociateFragment associateFragment = new AssociateFragment(account.getAccountId(), account.getAccount());
                             VTCidActivity.getInstance().showFragment(associateFragment);
                         }
-                        else if(!owner.autoLoginPending && !check)
+                        else if(!owner.facebookLogin && !check)
                         {
                             if(SessionStore.loadCredentials(VTCidActivity.getInstance(), VTCid.deviceId, "accountPlayNow"))
                             {

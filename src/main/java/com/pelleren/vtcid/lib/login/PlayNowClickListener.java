@@ -23,7 +23,7 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.loginFragment.autoLoginPending = false;
+        this.loginFragment.facebookLogin = false;
         boolean loadSuccess = SessionStore.loadCredentials(VTCidActivity.getInstance(), VTCid.deviceId, "accountPlayNow");
         ALog.d("isLogged", loadSuccess + "");
         if (loadSuccess)
@@ -46,11 +46,10 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
                 subChannel = scopedUser.getSubChannel();
                 user = scopedUser.getId();
             }
-            this.loginFragment.loginPending = true;
+            this.loginFragment.playNowLogin = true;
             String url = VtcidViewFactory.buildMerchantRequest(VTCid.partnerId,5,
                     "android",1,HashUtil.md5(hash),channel,subChannel,user,
                     VTCid.privateKey, VTCid.environment);
-            LoginResultHandler iVTCid = loginFragment.callbacks;
             LoginWithoutRegisterTask task = new LoginWithoutRegisterTask(VTCidActivity.getInstance(), hash);
             task.execute(new String[] { url});
             ALog.d("check play now first", url);

@@ -6,8 +6,8 @@ import android.os.Message;
 final class DismissHandler implements Handler.Callback {
     private VTCLoginGooglePlusActivity activity;
 
-    DismissHandler(VTCLoginGooglePlusActivity activity2) {
-        this.activity = activity2;
+    DismissHandler(VTCLoginGooglePlusActivity activity) {
+        this.activity = activity;
     }
 
     @Override

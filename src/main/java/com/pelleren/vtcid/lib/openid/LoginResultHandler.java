@@ -16,8 +16,8 @@ final class LoginResultHandler {
 		this.activity = activity;
 	}
 
-	public final void handleResult(final int status, int requestCode, final String data) {
-		if (requestCode == Activity.RESULT_CANCELED) {
+	public final void handleResult(final int status, int resultCode, final String data) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			Toast.makeText(activity, "Login facebook fail", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			return;

@@ -194,7 +194,6 @@ public class VTCLoginFacebookActivity extends Activity {
 				ALog.d("numberInvite", "" + inviteCount);
 				ALog.d("isCustom", "" + customInvite);
 			}
-			new ArrayList<FriendItem>();
 			simpleFacebook = SimpleFacebook.getInstance(this);
 			resultReporter = new LoginResultHandler(this);
 			hostActivity = this;

@@ -1,7 +1,6 @@
 package com.pelleren.vtcid.lib.register;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -43,7 +42,7 @@ public final class RegisterFragment extends Fragment {
         this.ui.submitButton.setOnClickListener(new SubmitClickListener(this));
         this.passwordInput.setOnEditorActionListener(new EditorActionListener(this));
         if (VTCid.deviceId == null) {
-            VTCid.deviceId = Util.getDeviceId2((Context) this.getActivity());
+            VTCid.deviceId = Util.getDeviceId2(this.getActivity());
         }
         this.ui.passwordField.addTextChangedListener(new PasswordWatcher(this));
         this.ui.confirmField.addTextChangedListener(new ConfirmPasswordWatcher(this));

@@ -15,7 +15,6 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		fragment.getActivity();
 		VTCidActivity.notifySuccess();
 		
 		fragment.getActivity().finish();

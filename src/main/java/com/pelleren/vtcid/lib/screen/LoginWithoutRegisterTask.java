@@ -2,7 +2,6 @@ package com.pelleren.vtcid.lib.screen;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -28,7 +27,7 @@ public final class LoginWithoutRegisterTask extends AsyncTask<String, Void, Stri
 		dialog = ProgressDialog
 				.show(activity, null, "Xin vui lòng đợi trong giây lát...", true);
 		
-		prefs = Util.getLibPreferences((Context) activity);
+		prefs = Util.getLibPreferences(activity);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public final class AccountLinkTask extends AsyncTask<String, Void, String> {
 				AccountModel account = VTCid.getInstance().getAccount();
 				account.setSessionId(jobj.getString("Link"));
 
-				VTCidActivity activity = ((VTCidActivity) this.activity);
-				activity.showFragment(new MessageFragment(jobj.getString("Message")));
+				((VTCidActivity) this.activity).showFragment(new MessageFragment(jobj.getString("Message")));
 			}
 		} catch (JSONException e) {
 			if (this.callback != null) {

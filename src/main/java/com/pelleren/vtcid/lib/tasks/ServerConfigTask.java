@@ -40,7 +40,7 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 
 		try {
 			String urlServer = System.getProperty("vtcid.servers", "http://downloads.example/config/servers.txt");
-			jsonResponse = VtcidViewFactory.fetchUrlContent(urlServer).toString();
+			jsonResponse = VtcidViewFactory.fetchUrlContent(urlServer);
 
 		} catch (NetworkErrorException e) {
 			e.printStackTrace();
@@ -56,7 +56,7 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		GameInfoTask content;
+		GameInfoTask task;
 		double x = Math.random();
 		int random = (int) (x * 99) + 1;
 
@@ -96,12 +96,12 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 			}
 
 			ALog.d("VTCid.partnerId", VTCid.partnerId);
-			content = new GameInfoTask(this.callback);
-			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId + "") });
+			task = new GameInfoTask(this.callback);
+			task.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId) });
 
 		} catch (Exception e) {
-			content = new GameInfoTask(VTCid.getInstance().getIVTCid());
-			content.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId + "") });
+			task = new GameInfoTask(VTCid.getInstance().getIVTCid());
+			task.execute(new String[] { VtcidViewFactory.buildGameInfoRequest(VTCid.partnerId) });
 
 		}
 

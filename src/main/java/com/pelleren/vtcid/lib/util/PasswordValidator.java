@@ -7,13 +7,13 @@ public final class PasswordValidator {
 		return errorMessage;
 	}
 
-	public final boolean validatePassword(String mk) {
+	public final boolean validatePassword(String password) {
 		String SPE_VALIDATE_COLOR = "#ff0000";
 		final int MIN_PASS_LEN = 6;
 		final int MAX_PASS_LEN = 18;
 
 		boolean ok = true;
-		int lengthPass = mk.length();
+		int lengthPass = password.length();
 
 		errorMessage = "";
 		if (lengthPass < MIN_PASS_LEN || lengthPass > MAX_PASS_LEN) {

@@ -22,12 +22,12 @@ final class CardItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		VTCid.getInstance().setCommonModel(cardItem);
 		if (VTCid.flowState == 2) {
-			VcoinCardForm transferView = new VcoinCardForm(adapter.context);
-			((Activity) adapter.context).setContentView(transferView
+			VcoinCardForm cardForm = new VcoinCardForm(adapter.context);
+			((Activity) adapter.context).setContentView(cardForm
 					.getRootView());
 		} else {
-			VcoinPanel.transferView = new VcoinFormController(adapter.context);
-			((Activity) adapter.context).setContentView(VcoinPanel.transferView
+			VcoinPanel.cardForm = new VcoinFormController(adapter.context);
+			((Activity) adapter.context).setContentView(VcoinPanel.cardForm
 					.getRootView());
 		}
 	}

@@ -30,11 +30,11 @@ final class CardListTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		String gameCodes[] = (String[]) arg0;
+	protected final Object doInBackground(Object... params) {
+		String requests[] = (String[]) params;
 		SocketConnection client = new SocketConnection(activity,
 				VTCid.DEFAULT_HOST, VTCid.DEFAULT_PORT, true, false, 60000);
-		String data = client.send(gameCodes[0]);
+		String data = client.send(requests[0]);
 		return data;
 	}
 

@@ -30,17 +30,17 @@ public final class CoinPackageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return arg0;
+	public final Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int arg0, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = new LinearLayout(context);
 			((LinearLayout) convertView).setOrientation(LinearLayout.VERTICAL);
@@ -56,7 +56,7 @@ public final class CoinPackageAdapter extends BaseAdapter {
 			btnPackage.setTypeface(null, Typeface.ITALIC);
 			((LinearLayout) convertView).addView(btnPackage);
 		}
-		GameUserInfo packageItem = VcoinPanel.coinPackages.get(arg0);
+		GameUserInfo packageItem = VcoinPanel.coinPackages.get(position);
 		int count = packageItem.getLevel();
 		double coin = packageItem.getAmount();
 		String unit = packageItem.getAvatarUrl();

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = owner;
 	}
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		int i = position;
 		
 		ALog.d("amount", ((int)((GameUserInfo)owner.items.get(i)).getAmount()) +"");

@@ -16,7 +16,7 @@ final class ItemPurchaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		parent.historyView = new VcoinPurchase(context);
-		((Activity) context).setContentView(parent.historyView.getView());
+		parent.purchaseView = new VcoinPurchase(context);
+		((Activity) context).setContentView(parent.purchaseView.getView());
 	}
 }

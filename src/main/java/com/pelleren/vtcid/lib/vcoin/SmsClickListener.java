@@ -16,7 +16,7 @@ final class SmsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		VcoinPanel.cardView = new SmsPaymentController(context);
-		((Activity) context).setContentView(VcoinPanel.cardView.getView());
+		VcoinPanel.smsView = new SmsPaymentController(context);
+		((Activity) context).setContentView(VcoinPanel.smsView.getView());
 	}
 }

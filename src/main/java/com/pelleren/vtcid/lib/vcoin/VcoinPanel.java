@@ -19,11 +19,11 @@ public final class VcoinPanel {
 	Context context;
 	public static VCoinPaymentForm noAccountView = null;
 	public static VCoinConfirmView balanceView = null;
-	VcoinPurchase historyView;
+	VcoinPurchase purchaseView;
 
-	public static SmsPaymentController cardView;
+	public static SmsPaymentController smsView;
 
-	public static VcoinFormController transferView;
+	public static VcoinFormController cardForm;
 
 	ProgressDialog progressDialog = null;
 
@@ -53,8 +53,8 @@ public final class VcoinPanel {
 	}
 
 	private void updateMenuVisibility() {
-		boolean b6 = false, b7 = false;
-		String[] viewState = new String[0];
+		boolean smsShown = false, balanceShown = false;
+		String[] paymentTypes = new String[0];
 		layout.cardButton.setVisibility(View.GONE);
 		layout.cardListContainer.setVisibility(View.GONE);
 		layout.walletButton.setVisibility(View.GONE);
@@ -67,49 +67,49 @@ public final class VcoinPanel {
 
 		layout.itemPurchaseButton.setVisibility(View.GONE);
 		if (VTCid.getInstance().getEnhanceModel() != null) {
-			viewState = VTCid.getInstance().getEnhanceModel().getPaymentType().split(";");
+			paymentTypes = VTCid.getInstance().getEnhanceModel().getPaymentType().split(";");
 		}
-		for (int i = 0; i < viewState.length; i++) {
-			if (viewState[i].equalsIgnoreCase("1")) {
+		for (int i = 0; i < paymentTypes.length; i++) {
+			if (paymentTypes[i].equalsIgnoreCase("1")) {
 				layout.cardButton.setVisibility(View.VISIBLE);
 				layout.cardListContainer.setVisibility(View.VISIBLE);
 			}
-			if (viewState[i].equalsIgnoreCase("11")) {
+			if (paymentTypes[i].equalsIgnoreCase("11")) {
 				layout.cardButton.setVisibility(View.VISIBLE);
 				layout.cardListContainer.setVisibility(View.VISIBLE);
 			}
-			if (viewState[i].equalsIgnoreCase("3")) {
+			if (paymentTypes[i].equalsIgnoreCase("3")) {
 				layout.walletButton.setVisibility(View.VISIBLE);
 			}
 
-			if (viewState[i].equalsIgnoreCase("4")) {
+			if (paymentTypes[i].equalsIgnoreCase("4")) {
 				layout.bankAccountButton.setVisibility(View.VISIBLE);
 			}
 
-			if (viewState[i].equalsIgnoreCase("5")) {
+			if (paymentTypes[i].equalsIgnoreCase("5")) {
 				layout.visaButton.setVisibility(View.VISIBLE);
 			}
-			if (viewState[i].equalsIgnoreCase("6")) {
+			if (paymentTypes[i].equalsIgnoreCase("6")) {
 				layout.inAppPurchaseButton.setVisibility(View.VISIBLE);
 				layout.inAppContainer.setVisibility(View.VISIBLE);
 			}
-			if (viewState[i].equalsIgnoreCase("12")) {
+			if (paymentTypes[i].equalsIgnoreCase("12")) {
 				layout.itemPurchaseButton.setVisibility(View.VISIBLE);
 			}
 
-			if (viewState[i].equalsIgnoreCase("8")) {
+			if (paymentTypes[i].equalsIgnoreCase("8")) {
 				layout.smsRow.setVisibility(View.VISIBLE);
-				b6 = true;
+				smsShown = true;
 			}
-			if (viewState[i].equalsIgnoreCase("9")) {
+			if (paymentTypes[i].equalsIgnoreCase("9")) {
 				layout.balanceRow.setVisibility(View.VISIBLE);
-				b7 = true;
+				balanceShown = true;
 			}
-			if (viewState[i].equalsIgnoreCase("10")) {
+			if (paymentTypes[i].equalsIgnoreCase("10")) {
 				layout.cardButton.setVisibility(View.VISIBLE);
 			}
 		}
-		if (!b7 && !b6)
+		if (!balanceShown && !smsShown)
 			layout.otherMethodsLabel.setVisibility(View.GONE);
 	}
 
