@@ -62,7 +62,7 @@ public final class ChangePasswordFragment extends Fragment
                     String url = VtcidViewFactory.buildChangePasswordRequest(VTCid.partnerId, 58, "android", 1, VTCid.environment, this.username, this.currentPassword, password);
                     // In the alternate mode the request carries the device id instead of the current password
                     if (this.mode == ChangePasswordFragment.modeAlternate) {
-                        url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.partnerId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId2(this.getActivity()));
+                        url = VtcidViewFactory.buildDeviceRegisterRequest(VTCid.partnerId, 60, "android", 1, VTCid.environment, password, this.username, Util.getDeviceId(this.getActivity()));
                     }
                     Log.d("GMO", "change password request, mode " + this.mode);
                     new ChangePasswordTask(this, this.getActivity(), this.mode).execute(new String[] { url });

@@ -18,8 +18,8 @@ public class AccountModel
     private int version;
     private int loginType;
     private boolean loggedIn;
-    private String sessionKey;
-    private String sessionId;
+    private String popupLink;
+    private String linkPage;
     private String email;
     private String phone;
     private String birthday;
@@ -47,14 +47,14 @@ public class AccountModel
         birthday = "";
         passport = "";
         facebook = false;
-        sessionKey = "";
-        sessionId = "";
+        popupLink = "";
+        linkPage = "";
         load = false;
     }
 
-    public final String getSessionId()
+    public final String getLinkPage()
     {
-        return sessionId;
+        return linkPage;
     }
 
     // The argument is ignored; the login type is always reset to 0.
@@ -63,9 +63,9 @@ public class AccountModel
         loginType = 0;
     }
 
-    public final void setSessionId(String s)
+    public final void setLinkPage(String s)
     {
-        sessionId = s;
+        linkPage = s;
     }
 
     public final void setLoggedIn(boolean flag)
@@ -73,9 +73,9 @@ public class AccountModel
         loggedIn = flag;
     }
 
-    public final String getSessionKey()
+    public final String getPopupLink()
     {
-        return sessionKey;
+        return popupLink;
     }
 
     public final void setVersion(int i)
@@ -83,9 +83,9 @@ public class AccountModel
         version = i;
     }
 
-    public final void setSessionKey(String s)
+    public final void setPopupLink(String s)
     {
-        sessionKey = s;
+        popupLink = s;
     }
 
     public final void setAccountId(int i)

@@ -107,8 +107,8 @@ public final class LoginFragment extends Fragment implements IVTCid {
 
 	final void verifyAccount() {
 		loginCallback = new LoginResultCallback(this);
-		String token = VTCid.getInstance().getAccount().getSessionKey();
-		new AccountLinkTask(loginCallback, getActivity(), progress).execute(new String[]{token});
+		String popupLink = VTCid.getInstance().getAccount().getPopupLink();
+		new AccountLinkTask(loginCallback, getActivity(), progress).execute(new String[]{popupLink});
 	}
 
 	public final void login(String user, String pass, boolean isPlayNow, boolean isCheckRegis) {
@@ -199,7 +199,7 @@ public final class LoginFragment extends Fragment implements IVTCid {
 		passField.setOnEditorActionListener(new PasswordEditorActionListener(this));
 
 		if (VTCid.deviceId == null) {
-			VTCid.deviceId = Util.getDeviceId2(VTCidActivity.getInstance());
+			VTCid.deviceId = Util.getDeviceId(VTCidActivity.getInstance());
 		}
 		views.facebookButton.setOnClickListener(new FacebookClickListener(this));
 		

@@ -33,7 +33,7 @@ final class PlayNowClickListener implements android.view.View.OnClickListener {
         }
         else {
             VTCid.getInstance().setAccountModel(null);
-            if(VTCid.deviceId == null) VTCid.deviceId = Util.getDeviceId2(VTCidActivity.getInstance());
+            if(VTCid.deviceId == null) VTCid.deviceId = Util.getDeviceId(VTCidActivity.getInstance());
             // six-digit password for the quick-play account
             String hash = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
             String channel = "";

@@ -75,7 +75,7 @@ final class LoginResponseTask extends AsyncTask<String, Integer, String> {
 				account.setAccessToken(resultJson.getString("AccessToken"));
 				
 				if (!resultJson.isNull("popup_link")) {
-					account.setSessionKey(resultJson.getString("popup_link"));
+					account.setPopupLink(resultJson.getString("popup_link"));
 				}
 				
 				if (VTCid.analyticsTracker != null) {

@@ -42,7 +42,7 @@ public final class RegisterFragment extends Fragment {
         this.ui.submitButton.setOnClickListener(new SubmitClickListener(this));
         this.passwordInput.setOnEditorActionListener(new EditorActionListener(this));
         if (VTCid.deviceId == null) {
-            VTCid.deviceId = Util.getDeviceId2(this.getActivity());
+            VTCid.deviceId = Util.getDeviceId(this.getActivity());
         }
         this.ui.passwordField.addTextChangedListener(new PasswordWatcher(this));
         this.ui.confirmField.addTextChangedListener(new ConfirmPasswordWatcher(this));

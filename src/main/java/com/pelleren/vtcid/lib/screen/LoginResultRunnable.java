@@ -52,7 +52,7 @@ final class LoginResultRunnable implements Runnable{
 				account.setAccountId(accountId);
 				
 				if(!json.isNull("popup_link"))
-					account.setSessionKey(json.getString("popup_link"));
+					account.setPopupLink(json.getString("popup_link"));
 				
 				if(VTCid.getInstance().getEnhanceModel() != null){
 					account.setLinkDownload(VTCid.getInstance().getEnhanceModel().getLinkDownload());

@@ -24,7 +24,7 @@ final class OpenLinkClickListener implements View.OnClickListener {
 			VTCidActivity.getInstance().finish();
 			return;
 		}
-		String linkPage = account.getSessionId();
+		String linkPage = account.getLinkPage();
 		if (linkPage != null) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW);

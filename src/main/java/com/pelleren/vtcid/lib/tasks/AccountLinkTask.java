@@ -52,7 +52,7 @@ public final class AccountLinkTask extends AsyncTask<String, Void, String> {
 			} else {
 				Util.dissMisDialog(progressDialog);
 				AccountModel account = VTCid.getInstance().getAccount();
-				account.setSessionId(jobj.getString("Link"));
+				account.setLinkPage(jobj.getString("Link"));
 
 				((VTCidActivity) this.activity).showFragment(new MessageFragment(jobj.getString("Message")));
 			}

@@ -88,7 +88,7 @@ public final class LoginTask extends AsyncTask<String, Void, String> {
 							.getString("@_AccessToken"));
 					account.setLoggedIn((jobj.getBoolean("@_IsCheckOTP")));
 					if (!jobj.isNull("popup_link")) {
-						account.setSessionKey(jobj.getString("popup_link"));
+						account.setPopupLink(jobj.getString("popup_link"));
 					}
 					if (VTCid.analyticsTracker != null) {
 						VTCid.analyticsTracker.send(

@@ -84,7 +84,7 @@ public final class RegisterTask extends AsyncTask<String, Void, String> {
 							AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION,
 							params);
 					if (VTCid.deviceId == null) {
-						VTCid.deviceId = Util.getDeviceId2(activity);
+						VTCid.deviceId = Util.getDeviceId(activity);
 					}
 					
 					SessionStore.saveCredentials(activity, VTCid.deviceId, SessionStore.userName, SessionStore.password, false, 0, "accountSave");

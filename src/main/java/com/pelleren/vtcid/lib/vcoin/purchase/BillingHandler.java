@@ -32,7 +32,7 @@ final class BillingHandler implements BillingProcessor.IBillingHandler {
 	public final void onProductPurchased(String productId, TransactionDetails details) {
 		ALog.d(VcoinPurchaseActivity.TAG, "onProductPurchased " + details.orderId);
 		String jsonString = VtcidViewFactory.buildReceiptRequest(VTCid.partnerId, 41, "android", 1, VTCid.environment, VTCid.getInstance().getAccount().getAccount(),
-				VTCid.getInstance().getAccount().getAccessToken(), Util.getDeviceId2(activity), details.purchaseInfo.responseData, VTCid.paymentReference, VTCid.getInstance().getAccount().getAccountId(), details.purchaseInfo.signature);
+				VTCid.getInstance().getAccount().getAccessToken(), Util.getDeviceId(activity), details.purchaseInfo.responseData, VTCid.paymentReference, VTCid.getInstance().getAccount().getAccountId(), details.purchaseInfo.signature);
 		// execute
 		VcoinPurchaseTask async = new VcoinPurchaseTask(activity, activity, null);
 		async.execute(jsonString);

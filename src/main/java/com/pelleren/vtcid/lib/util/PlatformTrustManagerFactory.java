@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManagerFactorySpi;
 /**
  * Factory do tao TrustManager, TrustManager dung de chung thuc
  * certification cua ben kia.
- * @see TrustAllManager
+ * @see PlatformTrustManager
  */
-public final class TrustAllManagerFactory extends TrustManagerFactorySpi {
-	private static final TrustManager trustManager = new TrustAllManager();
+public final class PlatformTrustManagerFactory extends TrustManagerFactorySpi {
+	private static final TrustManager trustManager = new PlatformTrustManager();
 
 	public static TrustManager[] trustManagers() {
 		return new TrustManager[] {trustManager};

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
  * TrustManager that hands each certificate to the platform's own trust manager:
  * an expired, not-yet-valid or untrusted certificate is refused.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
     private static X509TrustManager platform() throws CertificateException {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
