@@ -1,5 +1,6 @@
 package com.pelleren.vtcid.lib.changepassword;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -39,8 +40,8 @@ public final class ChangePasswordFragment extends Fragment
     }
 
     final boolean submitChange(final View currentFocus) {
-        final InputMethodManager inputMethodManager = (InputMethodManager)this.getActivity().getSystemService("input_method");
-        inputMethodManager.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), 2);
+        final InputMethodManager inputMethodManager = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.views.errorText.setText("");
         this.currentPassword = this.views.currentPasswordInput.getText().toString();
         this.username = this.views.usernameInput.getText().toString();

@@ -56,7 +56,7 @@ final class ChangePasswordTask extends AsyncTask
                 SessionStore.userName = this.fragment.username;
                 SessionStore.password = this.fragment.newPassword;
                 SessionStore.saveCredentials(this.fragment.getActivity(), VTCid.deviceId, SessionStore.userName, SessionStore.password, true, 0, "accountSave");
-                Toast.makeText(this.fragment.getActivity(), "Bạn đã đổi mật khẩu thành công.\nTài khoản của bạn sẽ đăng nhập vào các dịch vụ của Acme với mật khẩu mới.", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "Bạn đã đổi mật khẩu thành công.\nTài khoản của bạn sẽ đăng nhập vào các dịch vụ của Acme với mật khẩu mới.", Toast.LENGTH_SHORT).show();
                 VTCidActivity.getInstance().showFragment(new LoginFragment());
             } else {
                 this.fragment.views.errorText.setText(errorText);

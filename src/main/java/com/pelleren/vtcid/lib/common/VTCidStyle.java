@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -13,6 +14,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -86,7 +88,7 @@ public class VTCidStyle {
         final StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[0], drawable);
         background.setBackgroundColor(backgroundColor1);
-        background.setTypeface(null, 1);
+        background.setTypeface(null, Typeface.BOLD);
         background.setTextColor(WHITE);
         background.setTextSize(18);
         background.setTextColor(textColor);
@@ -95,26 +97,26 @@ public class VTCidStyle {
 
     public static LinearLayout createScrollableContainer(Context context, LinearLayout parent) {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
-        linearlayout.setGravity(1);
-        linearlayout.setOrientation(1);
+        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollview = new ScrollView(context);
-        scrollview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        scrollview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         scrollview.setFillViewport(true);
         scrollview.setVerticalScrollBarEnabled(false);
         scrollview.setHorizontalScrollBarEnabled(false);
         linearlayout.addView(scrollview);
         parent.addView(linearlayout);
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        linearlayout1.setGravity(1);
-        linearlayout1.setOrientation(1);
+        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        linearlayout1.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout1.setOrientation(LinearLayout.VERTICAL);
         scrollview.addView(linearlayout1);
         LinearLayout linearlayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(dpToPx(5, context), dpToPx(15, context), dpToPx(5, context), 0);
         linearlayout2.setLayoutParams(layoutparams);
-        linearlayout2.setOrientation(1);
+        linearlayout2.setOrientation(LinearLayout.VERTICAL);
         linearlayout1.addView(linearlayout2);
         return linearlayout2;
     }
@@ -122,42 +124,42 @@ public class VTCidStyle {
     public static LinearLayout createMenuItem(Context context, ActionCallback actioncallback, String s) {
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setBackgroundColor(ROW_BACKGROUND);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, dpToPx(60, context));
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(60, context));
         layoutparams.setMargins(dpToPx(2, context), dpToPx(2, context), dpToPx(2, context), 0);
         linearlayout.setLayoutParams(layoutparams);
-        linearlayout.setOrientation(0);
+        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(60, context), dpToPx(60, context)));
-        linearlayout1.setGravity(17);
+        linearlayout1.setGravity(Gravity.CENTER);
         linearlayout1.setBackgroundColor(ROW_ICON_BACKGROUND);
-        linearlayout1.setOrientation(0);
+        linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout.addView(linearlayout1);
         ImageView imageview = new ImageView(context);
         imageview.setBackgroundDrawable(HeaderIcon.icon);
         LinearLayout linearlayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(dpToPx(19, context), dpToPx(34, context));
-        linearlayout2.setGravity(17);
+        linearlayout2.setGravity(Gravity.CENTER);
         linearlayout2.setLayoutParams(layoutparams1);
         linearlayout2.addView(imageview);
         imageview.setLayoutParams(layoutparams1);
         linearlayout1.addView(linearlayout2);
         linearlayout1.setOnClickListener(new DialogCloseListener(actioncallback));
         TextView textview1 = new TextView(context);
-        textview1.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        textview1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         textview1.setText(s);
         textview1.setPadding(dpToPx(15, context), 0, 0, 0);
-        textview1.setTypeface(null, 1);
+        textview1.setTypeface(null, Typeface.BOLD);
         textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
         textview1.setTextColor(Color.BLACK);
-        textview1.setGravity(19);
+        textview1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         linearlayout.addView(textview1);
         return linearlayout;
     }
 
     public static LinearLayout createCard(LinearLayout parent, TextView textview1) {
         Context context = parent.getContext();
-        parent.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        parent.setGravity(17);
+        parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        parent.setGravity(Gravity.CENTER);
         parent.setOrientation(LinearLayout.VERTICAL);
         ShapeDrawable shapedrawable = new ShapeDrawable(new RectShape());
         shapedrawable.getPaint().setColor(Color.parseColor("#303f3f3f"));
@@ -165,7 +167,7 @@ public class VTCidStyle {
         shapedrawable.getPaint().setPathEffect(new CornerPathEffect(6F));
         parent.setBackgroundDrawable(shapedrawable);
         LinearLayout linearlayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.setMargins(dpToPx(6, context), dpToPx(6, context), dpToPx(6, context), dpToPx(6, context));
         linearlayout2.setLayoutParams(layoutparams);
         linearlayout2.setOrientation(LinearLayout.VERTICAL);
@@ -176,19 +178,19 @@ public class VTCidStyle {
         linearlayout2.setBackgroundDrawable(shapedrawable1);
         parent.addView(linearlayout2);
         LinearLayout linearlayout3 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.setMargins(0, dpToPx(5, context), dpToPx(5, context), dpToPx(8, context));
         linearlayout3.setLayoutParams(layoutparams1);
         linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout2.addView(linearlayout3);
-        textview1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        textview1.setTypeface(null, 1);
+        textview1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        textview1.setTypeface(null, Typeface.BOLD);
         textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
         textview1.setTextColor(TEXT_GRAY);
-        textview1.setGravity(80);
+        textview1.setGravity(Gravity.BOTTOM);
         linearlayout3.addView(textview1);
         LinearLayout linearlayout4 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutparams2.setMargins(dpToPx(4, context), 0, dpToPx(4, context), 0);
         linearlayout4.setLayoutParams(layoutparams2);
         linearlayout4.setBackgroundColor(Color.parseColor("#c2c2c2"));
@@ -213,14 +215,14 @@ public class VTCidStyle {
     }
 
     public static void addTitle(Context context, LinearLayout parent, String s) {
-        LinearLayout.LayoutParams coords = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams coords = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         coords.setMargins(dpToPx(5, context), dpToPx(5, context), dpToPx(5, context), 0);
         TextView textview1 = createTextView(context);
         textview1.setLayoutParams(coords);
         textview1.setTextSize(18F);
         textview1.setText(s);
-        textview1.setTypeface(null, 1);
-        textview1.setGravity(16);
+        textview1.setTypeface(null, Typeface.BOLD);
+        textview1.setGravity(Gravity.CENTER_VERTICAL);
         parent.addView(textview1);
     }
 
@@ -255,17 +257,17 @@ public class VTCidStyle {
 
     public static LinearLayout createContainer(Context context, LinearLayout parent) {
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
-        linearlayout.setGravity(17);
+        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+        linearlayout.setGravity(Gravity.CENTER);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         parent.addView(linearlayout);
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        linearlayout1.setGravity(17);
+        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        linearlayout1.setGravity(Gravity.CENTER);
         linearlayout1.setOrientation(LinearLayout.VERTICAL);
         linearlayout.addView(linearlayout1);
         LinearLayout linearlayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(dpToPx(0, context), dpToPx(0, context), dpToPx(0, context), 0);
         linearlayout2.setLayoutParams(layoutparams);
         linearlayout2.setOrientation(LinearLayout.VERTICAL);
@@ -275,8 +277,8 @@ public class VTCidStyle {
 
     public static Dialog createDialog(Context context, LinearLayout linearlayout) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(linearlayout);
         dialog.getWindow().setLayout(dpToPx(318, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         return dialog;
@@ -290,8 +292,8 @@ public class VTCidStyle {
 
     public static Dialog createLoading(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         LinearInterpolator linearinterpolator = new LinearInterpolator();
@@ -313,7 +315,7 @@ public class VTCidStyle {
 
     public static LinearLayout createHeader(Context context) {
         LinearLayout header = new LinearLayout(context);
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         header.setOrientation(LinearLayout.VERTICAL);
         ImageView imageview = new ImageView(context);
         imageview.setImageDrawable(LogoImage.icon);

@@ -3,6 +3,8 @@ package com.pelleren.vtcid.lib.login;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ public final class LoginFormView {
         this.logoImage = VtcidViewFactory.createArrowIcon(context);
         headerBar.addView(logoImage);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(NetworkHelper.dpToPx(120, context),NetworkHelper.dpToPx(40, context));
-        logoParams.addRule(13);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ImageView logo = VtcidViewFactory.createCenteredImage(context, LogoImage.icon, -1, -1);
         logo.setLayoutParams(logoParams);
         headerBar.addView(logo);
@@ -48,10 +50,10 @@ public final class LoginFormView {
 
         LinearLayout usernameRow = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 10, 10, 10);
         LinearLayout usernameRowInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
-        usernameRowInner.setGravity(17);
+        usernameRowInner.setGravity(Gravity.CENTER);
         ImageView usernameIcon = VtcidViewFactory.createImage(context, UserIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.usernameInput = VtcidViewFactory.createInputField(context, "Tài khoản", 0, 0, 0, 0);
-        this.usernameInput.setGravity(16);
+        this.usernameInput.setGravity(Gravity.CENTER_VERTICAL);
         usernameRowInner.addView(usernameIcon);
         usernameRowInner.addView(usernameInput);
         usernameRow.addView(usernameRowInner);
@@ -59,11 +61,11 @@ public final class LoginFormView {
 
         LinearLayout passwordRow = VtcidViewFactory.createColoredRow(context, ColorPalette.neutralGray, 5, 10, 10);
         LinearLayout passwordRowInner = VtcidViewFactory.createColoredRow(context, 0, 0, 10, 10);
-        passwordRowInner.setGravity(17);
+        passwordRowInner.setGravity(Gravity.CENTER);
         ImageView passwordIcon = VtcidViewFactory.createImage(context, PasswordIcon.icon, NetworkHelper.dpToPx(25, context), NetworkHelper.dpToPx(25, context));
         this.passwordInput = VtcidViewFactory.createInputField(context, "Mật khẩu", 0, 0, 0, 0);
-        this.passwordInput.setGravity(16);
-        this.passwordInput.setInputType(129);
+        this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordInput.setTypeface(Typeface.DEFAULT);
         passwordRowInner.addView(passwordIcon);
         passwordRowInner.addView(passwordInput);
@@ -72,7 +74,7 @@ public final class LoginFormView {
 
         LinearLayout checkboxRow = VtcidViewFactory.createIndentedRow(context);
         this.rememberCheckBox = new CheckBox(context);
-        this.rememberCheckBox.setGravity(19);
+        this.rememberCheckBox.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.rememberCheckBox.setText("Nhớ mật khẩu");
         this.rememberCheckBox.setTextColor(Color.BLACK);
         checkboxRow.addView(rememberCheckBox);
@@ -85,7 +87,7 @@ public final class LoginFormView {
         this.messageText.setLayoutParams(messageLp);
         this.messageText.setTextSize(14.0F);
         this.messageText.setTextColor(Color.RED);
-        this.messageText.setGravity(17);
+        this.messageText.setGravity(Gravity.CENTER);
         this.formLayout.addView(messageText);
 
         LayoutParams loginButtonLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -144,12 +146,12 @@ public final class LoginFormView {
         LayoutParams versionLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         versionLp.rightMargin = NetworkHelper.dpToPx(10, context);
         LinearLayout versionRow = new LinearLayout(context);
-        versionRow.setGravity(85);
+        versionRow.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         versionRow.setLayoutParams(versionLp);
         TextView versionText = new TextView(context);
         versionText.setTextSize(12.0F);
         versionText.setTextColor(Color.GRAY);
-        versionText.setGravity(5);
+        versionText.setGravity(Gravity.RIGHT);
         versionText.setText("Version: 2.1.22");
         versionRow.addView(versionText);
         formLayout.addView(versionRow);

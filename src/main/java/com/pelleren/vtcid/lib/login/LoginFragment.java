@@ -268,23 +268,23 @@ public final class LoginFragment extends Fragment implements IVTCid {
 				} else {
 					switch(code) {
 						case -51:
-							Toast.makeText(getActivity(), "", 0).show();
+							Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 						break;
 						case -7:
-							Toast.makeText(getActivity(), "OTP kh\u00f4ng ch\u00ednh x\u00e1c", 0).show();
+							Toast.makeText(getActivity(), "OTP kh\u00f4ng ch\u00ednh x\u00e1c", Toast.LENGTH_SHORT).show();
 						break;
 						case -6:
-							Toast.makeText(getActivity(), "", 0).show();
+							Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 						break;
 						default:
-							Toast.makeText(getActivity(), "", 0).show();
+							Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					getActivity().finish();
 				}
 			}
 		} catch (JSONException e) {
-			Toast.makeText(getActivity(), e.getMessage(), 0).show();
+			Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		}
 	}

@@ -22,7 +22,7 @@ public final class LoginViewHolder {
 		titleView = new TextView(context);
 		LinearLayout linearLayout = VTCidStyle.createCard(layout, titleView);
 		LinearLayout linearLayout2 = new LinearLayout(context);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(10, context), VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(10, context));
 		linearLayout2.setLayoutParams(layoutParams);
 		linearLayout2.setGravity(Gravity.CENTER);
@@ -35,7 +35,7 @@ public final class LoginViewHolder {
 		codeInput.setSingleLine();
 		linearLayout2.addView(codeInput);
 		submitButton = VTCidStyle.createFixedWidthButton(context, 100);
-		submitButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+		submitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		submitButton.setText("");
 		linearLayout2.addView(submitButton);
 		layout.addView(VTCidStyle.createLayout(context));

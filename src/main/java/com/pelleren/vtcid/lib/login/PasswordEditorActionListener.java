@@ -1,6 +1,7 @@
 package com.pelleren.vtcid.lib.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class PasswordEditorActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -11,7 +12,7 @@ final class PasswordEditorActionListener implements android.widget.TextView.OnEd
     }
 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             return owner.submitLogin();
         }
         return false;

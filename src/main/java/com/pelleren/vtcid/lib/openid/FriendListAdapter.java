@@ -66,7 +66,7 @@ public final class FriendListAdapter extends BaseAdapter {
         	friendLayout.setOrientation(LinearLayout.HORIZONTAL);
         	friendLayout.setBackgroundColor(Color.WHITE);
         	
-        	TextView friendNameTextView = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, -16777216);
+        	TextView friendNameTextView = VTCidStyle.createButton(context, VTCidStyle.DARK_BLUE, Color.BLACK);
         	friendNameTextView.setLayoutParams(friendNameLayoutParams);
         	friendNameTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         	friendNameTextView.setBackgroundColor(Color.WHITE);

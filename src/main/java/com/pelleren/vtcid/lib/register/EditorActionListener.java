@@ -3,6 +3,7 @@ package com.pelleren.vtcid.lib.register;
 import android.app.ProgressDialog;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pelleren.vtcid.lib.VTCid;
@@ -18,7 +19,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         String username = this.owner.usernameInput.getText().toString().trim();

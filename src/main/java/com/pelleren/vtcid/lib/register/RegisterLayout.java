@@ -95,7 +95,7 @@ public final class RegisterLayout {
         this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.formLayout.addView(this.messageView);
 
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.rightMargin = NetworkHelper.dpToPx(30, context);
         buttonLayoutParams.leftMargin = NetworkHelper.dpToPx(30, context);
         buttonLayoutParams.topMargin = NetworkHelper.dpToPx(10, context);

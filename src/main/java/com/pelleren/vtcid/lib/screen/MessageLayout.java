@@ -20,12 +20,12 @@ public final class MessageLayout {
 
 		LinearLayout row = new LinearLayout(context);
 		LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(
-				NetworkHelper.dpToPx(110, context), -2);
+				NetworkHelper.dpToPx(110, context), LinearLayout.LayoutParams.WRAP_CONTENT);
 		rowLP.topMargin = NetworkHelper.dpToPx(15, context);
 		rowLP.bottomMargin = NetworkHelper.dpToPx(20, context);
 		row.setLayoutParams(rowLP);
 
-		LinearLayout.LayoutParams cellLP = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams cellLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		closeButton = VtcidViewFactory.createLabeledBar(context, "Thoát",
 				ColorPalette.deepBlue, -1, -1, 0, 0);
 		closeButton.setLayoutParams(cellLP);

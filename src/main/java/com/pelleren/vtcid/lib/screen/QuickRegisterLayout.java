@@ -45,7 +45,7 @@ public final class QuickRegisterLayout {
 		LinearLayout container = VTCidStyle.createScrollableContainer(context,
 				root);
 		LinearLayout.LayoutParams containerLP = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		containerLP.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(10, context),
 				VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(10, context));
 
@@ -69,7 +69,7 @@ public final class QuickRegisterLayout {
 
 		LinearLayout imageRow = new LinearLayout(context);
 		LinearLayout.LayoutParams imageRowLP = new LinearLayout.LayoutParams(
-				-1, VTCidStyle.dpToPx(100, context));
+				LinearLayout.LayoutParams.MATCH_PARENT, VTCidStyle.dpToPx(100, context));
 		imageRow.setLayoutParams(imageRowLP);
 		imageRow.setBackgroundColor(VTCidStyle.WHITE);
 		imageRow.setGravity(Gravity.CENTER);
@@ -92,10 +92,10 @@ public final class QuickRegisterLayout {
 				.setTextColor(VTCidStyle.BLACK);
 
 		LinearLayout bottomRow = new LinearLayout(context);
-		bottomRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		bottomRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		container.addView(bottomRow);
 
-		LinearLayout.LayoutParams cellLP = new LinearLayout.LayoutParams(0, -1,
+		LinearLayout.LayoutParams cellLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,
 				1f);
 		cellLP.setMargins(VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(5, context),
 				VTCidStyle.dpToPx(5, context), VTCidStyle.dpToPx(5, context));

@@ -77,7 +77,7 @@ public class NetworkHelper {
 	    builder.setTitle("Lỗi");
 	    builder.setMessage(message);
 	    builder.setCancelable(false);
-	    builder.setPositiveButton(17039370, new DismissDialogListener(closeOnDismiss, context));
+	    builder.setPositiveButton(android.R.string.ok, new DismissDialogListener(closeOnDismiss, context));
 	    builder.show();
 	  }
 }
