@@ -21,8 +21,8 @@ public final class VTCid {
 	public static String DEFAULT_HOST;
 	public static int DEFAULT_PORT;
 	// meta server, from servers.txt (meta_server)
-	public static String defaultUrlPath;
-	public static int defaultSecurePort;
+	public static String metaHost;
+	public static int metaPort;
 	// partner id and private key, from CPInfo.txt
 	public static String partnerId = "";
 	public static String privateKey = "";
@@ -33,7 +33,7 @@ public final class VTCid {
 	public static int paymentAccountId = 0;
 	public static int flowState = 0;
 	public static String facebookAppId = "";
-	public static int retryCount = 0;
+	public static int invitedFriends = 0;
 	public static boolean isTracking = false;
 	public static boolean isReady = false;
 	public static boolean loggedIn = false;

@@ -67,8 +67,8 @@ public final class DialogViews {
         container.addView(linearLayout);
 
         //Config Header
-        LinearLayout llHearder = new LinearLayout(context);
-        llHearder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, VTCidStyle.dpToPx(50, context)));
+        LinearLayout header = new LinearLayout(context);
+        header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, VTCidStyle.dpToPx(50, context)));
 
         int[] ap = {VTCidStyle.BLUE, VTCidStyle.BLUE};
 
@@ -76,9 +76,9 @@ public final class DialogViews {
         gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradient.setCornerRadii(new float[]{6, 6, 6, 6, 0, 0, 0, 0});
 
-        llHearder.setBackgroundDrawable(gradient);
+        header.setBackgroundDrawable(gradient);
 
-        linearLayout.addView(llHearder);
+        linearLayout.addView(header);
 
         titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleView.setGravity(Gravity.CENTER);
@@ -86,7 +86,7 @@ public final class DialogViews {
         titleView.setTextColor(VTCidStyle.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        llHearder.addView(titleView);
+        header.addView(titleView);
 
         LinearLayout line = new LinearLayout(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);

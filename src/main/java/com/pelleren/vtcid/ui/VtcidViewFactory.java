@@ -68,12 +68,11 @@ public class VtcidViewFactory {
 
 	public static String signHmacSHA1(String value, String keys) throws SignatureException {
 		try {
-			SecretKeySpec key = new SecretKeySpec((keys).getBytes(), "HmacSHA1");
+			SecretKeySpec key = new SecretKeySpec(keys.getBytes(), "HmacSHA1");
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(key);
 			byte[] signBytes = mac.doFinal(value.getBytes());
-			String result = Base64Encoder.encode(signBytes);
-			return result;
+			return Base64Encoder.encode(signBytes);
 		} catch (Exception e) {
 			throw new SignatureException("Failed to generate HMAC : " + e.getMessage());
 		}

@@ -15,7 +15,6 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.Security;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -70,7 +69,6 @@ public final class SocketConnection {
 
     private ConnectStatus connectTls() {
         ConnectStatus result = ConnectStatus.INIT_OK;
-        Security.getProperty("ssl.KeyManagerFactory.algorithm");
         SSLContext sslcontext;
         try {
             sslcontext = SSLContext.getInstance("TLS");

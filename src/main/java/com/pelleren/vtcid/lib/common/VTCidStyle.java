@@ -52,7 +52,6 @@ public class VTCidStyle {
     public static final int BACKGROUND;
 
     static {
-        Color.parseColor("#ffffff");
         LIGHT_BACKGROUND = Color.parseColor("#F2F2F2");
         RED = Color.parseColor("#ff0000");
         BLUE = Color.parseColor("#2cabe2");
@@ -67,7 +66,6 @@ public class VTCidStyle {
         TEXT_GRAY = Color.parseColor("#656565");
         INPUT_GRAY = Color.parseColor("#E1E1E1");
         BACKGROUND = Color.parseColor("#F2F2F2");
-        Color.parseColor("#D5D5D5");
     }
 
     public static int dpToPx(int dp, Context context) {

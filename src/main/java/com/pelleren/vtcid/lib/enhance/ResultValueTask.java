@@ -25,10 +25,8 @@ public final class ResultValueTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(final Object... urls) {
 		final String request = ((String[]) urls)[0];
-		String rs = "";
-		rs = new SocketConnection(null, VTCid.defaultUrlPath, VTCid.defaultSecurePort, false, false,
+		return new SocketConnection(null, VTCid.metaHost, VTCid.metaPort, false, false,
 				60000).send(request);
-		return rs;
 	}
 
 	@Override

@@ -29,10 +29,8 @@ public final class StatusTextTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(final Object... urls) {
 		final String request = ((String[]) urls)[0];
-		String rs = "";
-		rs = new SocketConnection(activity, VTCid.defaultUrlPath, VTCid.defaultSecurePort, false, false,
+		return new SocketConnection(activity, VTCid.metaHost, VTCid.metaPort, false, false,
 				60000).send(request);
-		return rs;
 	}
 
 	@Override

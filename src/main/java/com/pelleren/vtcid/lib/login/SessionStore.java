@@ -27,7 +27,7 @@ public final class SessionStore {
 				(rememberPass ? "1" : "0"), 
 				VTCid.partnerId + "#" + VTCid.privateKey,
 				Integer.valueOf(0),
-				Integer.valueOf(VTCid.retryCount));
+				Integer.valueOf(VTCid.invitedFriends));
 		SharedPreferences sharedPref = activity.getSharedPreferences("LibShare", 0);
 		byte[] bytes = cipher.encrypt(log.getBytes());
 		String s = Base64.encodeToString(bytes, 0);

@@ -38,20 +38,20 @@ final class FriendsRequestCallback implements Request.Callback {
 				JSONArray arr = new JSONArray(resString);
 				ALog.d("so luong", "" + arr.length());
 				int nFriends = activity.prefs.getInt("number_friends", 0);
-				VTCid.retryCount = nFriends;
+				VTCid.invitedFriends = nFriends;
 				ALog.d("nFriends", "" + nFriends);
 				if (nFriends >= arr.length()) {
-					VTCid.retryCount = 0;
+					VTCid.invitedFriends = 0;
 				}
-				activity.startIndex = VTCid.retryCount;
+				activity.startIndex = VTCid.invitedFriends;
 				activity.endIndex = activity.startIndex + activity.inviteCount;
 				if (arr.length() < activity.endIndex) {
 					activity.endIndex = arr.length();
-					VTCid.retryCount = 0;
+					VTCid.invitedFriends = 0;
 				} else {
-					VTCid.retryCount = activity.endIndex;
+					VTCid.invitedFriends = activity.endIndex;
 				}
-				activity.prefs.edit().putInt("number_friends", VTCid.retryCount).commit();
+				activity.prefs.edit().putInt("number_friends", VTCid.invitedFriends).commit();
 				ALog.d("start", "" + activity.startIndex);
 				ALog.d("end", "" + activity.endIndex);
 				for (int i = activity.startIndex; i < activity.endIndex; i++) {

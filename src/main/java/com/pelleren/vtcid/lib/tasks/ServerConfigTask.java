@@ -88,8 +88,8 @@ public final class ServerConfigTask extends AsyncTask<String, Void, String> {
 				int min = Integer.parseInt(ranges[0]);
 				int max = Integer.parseInt(ranges[1]);
 				if (random >= min && random <= max) {
-					VTCid.defaultUrlPath = sub.getString("host");
-					VTCid.defaultSecurePort = Integer.parseInt(sub
+					VTCid.metaHost = sub.getString("host");
+					VTCid.metaPort = Integer.parseInt(sub
 							.getString("port"));
 					break;
 				}
