@@ -78,128 +78,128 @@ public class VTCidStyle {
         return button;
     }
 
-    public static Button createButton(final Context context, final int backgroundColor1, final int textColor) {
-        final Button background = new Button(context);
-        final int[] colors = {backgroundColor1, -3026479};
+    public static Button createButton(final Context context, final int backgroundColor, final int textColor) {
+        final Button button = new Button(context);
+        final int[] colors = {backgroundColor, -3026479};
         GradientDrawable drawable = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP, colors);
         final StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[0], drawable);
-        background.setBackgroundColor(backgroundColor1);
-        background.setTypeface(null, Typeface.BOLD);
-        background.setTextColor(WHITE);
-        background.setTextSize(18);
-        background.setTextColor(textColor);
-        return background;
+        button.setBackgroundColor(backgroundColor);
+        button.setTypeface(null, Typeface.BOLD);
+        button.setTextColor(WHITE);
+        button.setTextSize(18);
+        button.setTextColor(textColor);
+        return button;
     }
 
     public static LinearLayout createScrollableContainer(Context context, LinearLayout parent) {
-        LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
-        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearlayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout outer = new LinearLayout(context);
+        outer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+        outer.setGravity(Gravity.CENTER_HORIZONTAL);
+        outer.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollview = new ScrollView(context);
         scrollview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         scrollview.setFillViewport(true);
         scrollview.setVerticalScrollBarEnabled(false);
         scrollview.setHorizontalScrollBarEnabled(false);
-        linearlayout.addView(scrollview);
-        parent.addView(linearlayout);
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        linearlayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearlayout1.setOrientation(LinearLayout.VERTICAL);
-        scrollview.addView(linearlayout1);
-        LinearLayout linearlayout2 = new LinearLayout(context);
+        outer.addView(scrollview);
+        parent.addView(outer);
+        LinearLayout scrollContent = new LinearLayout(context);
+        scrollContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        scrollContent.setGravity(Gravity.CENTER_HORIZONTAL);
+        scrollContent.setOrientation(LinearLayout.VERTICAL);
+        scrollview.addView(scrollContent);
+        LinearLayout container = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(dpToPx(5, context), dpToPx(15, context), dpToPx(5, context), 0);
-        linearlayout2.setLayoutParams(layoutparams);
-        linearlayout2.setOrientation(LinearLayout.VERTICAL);
-        linearlayout1.addView(linearlayout2);
-        return linearlayout2;
+        container.setLayoutParams(layoutparams);
+        container.setOrientation(LinearLayout.VERTICAL);
+        scrollContent.addView(container);
+        return container;
     }
 
-    public static LinearLayout createMenuItem(Context context, ActionCallback actioncallback, String s) {
-        LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setBackgroundColor(ROW_BACKGROUND);
+    public static LinearLayout createMenuItem(Context context, ActionCallback action, String title) {
+        LinearLayout row = new LinearLayout(context);
+        row.setBackgroundColor(ROW_BACKGROUND);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(60, context));
         layoutparams.setMargins(dpToPx(2, context), dpToPx(2, context), dpToPx(2, context), 0);
-        linearlayout.setLayoutParams(layoutparams);
-        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(60, context), dpToPx(60, context)));
-        linearlayout1.setGravity(Gravity.CENTER);
-        linearlayout1.setBackgroundColor(ROW_ICON_BACKGROUND);
-        linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
-        linearlayout.addView(linearlayout1);
+        row.setLayoutParams(layoutparams);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout iconBox = new LinearLayout(context);
+        iconBox.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(60, context), dpToPx(60, context)));
+        iconBox.setGravity(Gravity.CENTER);
+        iconBox.setBackgroundColor(ROW_ICON_BACKGROUND);
+        iconBox.setOrientation(LinearLayout.HORIZONTAL);
+        row.addView(iconBox);
         ImageView imageview = new ImageView(context);
         imageview.setBackgroundDrawable(HeaderIcon.icon);
-        LinearLayout linearlayout2 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(dpToPx(19, context), dpToPx(34, context));
-        linearlayout2.setGravity(Gravity.CENTER);
-        linearlayout2.setLayoutParams(layoutparams1);
-        linearlayout2.addView(imageview);
-        imageview.setLayoutParams(layoutparams1);
-        linearlayout1.addView(linearlayout2);
-        linearlayout1.setOnClickListener(new DialogCloseListener(actioncallback));
-        TextView textview1 = new TextView(context);
-        textview1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        textview1.setText(s);
-        textview1.setPadding(dpToPx(15, context), 0, 0, 0);
-        textview1.setTypeface(null, Typeface.BOLD);
-        textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-        textview1.setTextColor(Color.BLACK);
-        textview1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        linearlayout.addView(textview1);
-        return linearlayout;
+        LinearLayout iconFrame = new LinearLayout(context);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(19, context), dpToPx(34, context));
+        iconFrame.setGravity(Gravity.CENTER);
+        iconFrame.setLayoutParams(iconParams);
+        iconFrame.addView(imageview);
+        imageview.setLayoutParams(iconParams);
+        iconBox.addView(iconFrame);
+        iconBox.setOnClickListener(new DialogCloseListener(action));
+        TextView titleView = new TextView(context);
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        titleView.setText(title);
+        titleView.setPadding(dpToPx(15, context), 0, 0, 0);
+        titleView.setTypeface(null, Typeface.BOLD);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        row.addView(titleView);
+        return row;
     }
 
-    public static LinearLayout createCard(LinearLayout parent, TextView textview1) {
+    public static LinearLayout createCard(LinearLayout parent, TextView titleView) {
         Context context = parent.getContext();
         parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         parent.setGravity(Gravity.CENTER);
         parent.setOrientation(LinearLayout.VERTICAL);
-        ShapeDrawable shapedrawable = new ShapeDrawable(new RectShape());
-        shapedrawable.getPaint().setColor(Color.parseColor("#303f3f3f"));
-        shapedrawable.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        shapedrawable.getPaint().setPathEffect(new CornerPathEffect(6F));
-        parent.setBackgroundDrawable(shapedrawable);
-        LinearLayout linearlayout2 = new LinearLayout(context);
+        ShapeDrawable shadow = new ShapeDrawable(new RectShape());
+        shadow.getPaint().setColor(Color.parseColor("#303f3f3f"));
+        shadow.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+        shadow.getPaint().setPathEffect(new CornerPathEffect(6F));
+        parent.setBackgroundDrawable(shadow);
+        LinearLayout card = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.setMargins(dpToPx(6, context), dpToPx(6, context), dpToPx(6, context), dpToPx(6, context));
-        linearlayout2.setLayoutParams(layoutparams);
-        linearlayout2.setOrientation(LinearLayout.VERTICAL);
-        ShapeDrawable shapedrawable1 = new ShapeDrawable(new RectShape());
-        shapedrawable1.getPaint().setColor(LIGHT_BACKGROUND);
-        shapedrawable1.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        shapedrawable1.getPaint().setPathEffect(new CornerPathEffect(6F));
-        linearlayout2.setBackgroundDrawable(shapedrawable1);
-        parent.addView(linearlayout2);
-        LinearLayout linearlayout3 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutparams1.setMargins(0, dpToPx(5, context), dpToPx(5, context), dpToPx(8, context));
-        linearlayout3.setLayoutParams(layoutparams1);
-        linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearlayout2.addView(linearlayout3);
-        textview1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        textview1.setTypeface(null, Typeface.BOLD);
-        textview1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-        textview1.setTextColor(TEXT_GRAY);
-        textview1.setGravity(Gravity.BOTTOM);
-        linearlayout3.addView(textview1);
-        LinearLayout linearlayout4 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        layoutparams2.setMargins(dpToPx(4, context), 0, dpToPx(4, context), 0);
-        linearlayout4.setLayoutParams(layoutparams2);
-        linearlayout4.setBackgroundColor(Color.parseColor("#c2c2c2"));
-        linearlayout2.addView(linearlayout4);
-        return linearlayout2;
+        card.setLayoutParams(layoutparams);
+        card.setOrientation(LinearLayout.VERTICAL);
+        ShapeDrawable cardBackground = new ShapeDrawable(new RectShape());
+        cardBackground.getPaint().setColor(LIGHT_BACKGROUND);
+        cardBackground.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+        cardBackground.getPaint().setPathEffect(new CornerPathEffect(6F));
+        card.setBackgroundDrawable(cardBackground);
+        parent.addView(card);
+        LinearLayout titleRow = new LinearLayout(context);
+        LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleRowParams.setMargins(0, dpToPx(5, context), dpToPx(5, context), dpToPx(8, context));
+        titleRow.setLayoutParams(titleRowParams);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
+        card.addView(titleRow);
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        titleView.setTypeface(null, Typeface.BOLD);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
+        titleView.setTextColor(TEXT_GRAY);
+        titleView.setGravity(Gravity.BOTTOM);
+        titleRow.addView(titleView);
+        LinearLayout divider = new LinearLayout(context);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        dividerParams.setMargins(dpToPx(4, context), 0, dpToPx(4, context), 0);
+        divider.setLayoutParams(dividerParams);
+        divider.setBackgroundColor(Color.parseColor("#c2c2c2"));
+        card.addView(divider);
+        return card;
     }
 
     public static Spinner createSpinner(final Context context) {
-        Spinner spinner1 = new Spinner(context);
-        spinner1.setBackgroundDrawable(SpinnerIcons.icon);
-        return spinner1;
+        Spinner spinner = new Spinner(context);
+        spinner.setBackgroundDrawable(SpinnerIcons.icon);
+        return spinner;
     }
 
     public static TextView createHtmlTextView(final Context context, LinearLayout parent, LinearLayout.LayoutParams params, String html) {
@@ -212,16 +212,16 @@ public class VTCidStyle {
         return tv;
     }
 
-    public static void addTitle(Context context, LinearLayout parent, String s) {
+    public static void addTitle(Context context, LinearLayout parent, String title) {
         LinearLayout.LayoutParams coords = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         coords.setMargins(dpToPx(5, context), dpToPx(5, context), dpToPx(5, context), 0);
-        TextView textview1 = createTextView(context);
-        textview1.setLayoutParams(coords);
-        textview1.setTextSize(18F);
-        textview1.setText(s);
-        textview1.setTypeface(null, Typeface.BOLD);
-        textview1.setGravity(Gravity.CENTER_VERTICAL);
-        parent.addView(textview1);
+        TextView titleView = createTextView(context);
+        titleView.setLayoutParams(coords);
+        titleView.setTextSize(18F);
+        titleView.setText(title);
+        titleView.setTypeface(null, Typeface.BOLD);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        parent.addView(titleView);
     }
 
     public static void styleText(TextView text) {
@@ -230,16 +230,16 @@ public class VTCidStyle {
 
     public static EditText createEditText(final Context context) {
         EditText edit = new EditText(context);
-        ShapeDrawable shapedrawable = new ShapeDrawable(new RectShape());
-        shapedrawable.getPaint().setColor(Color.parseColor("#D5D5D5"));
-        shapedrawable.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        shapedrawable.getPaint().setPathEffect(new CornerPathEffect(6F));
-        shapedrawable.setPadding(dpToPx(1, context), dpToPx(1, context), dpToPx(1, context), dpToPx(1, context));
-        ShapeDrawable shapedrawable1 = new ShapeDrawable(new RectShape());
-        shapedrawable1.getPaint().setColor(INPUT_GRAY);
-        shapedrawable1.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        shapedrawable1.getPaint().setPathEffect(new CornerPathEffect(6F));
-        shapedrawable1.setPadding(dpToPx(10, context), dpToPx(10, context), dpToPx(10, context), dpToPx(10, context));
+        ShapeDrawable border = new ShapeDrawable(new RectShape());
+        border.getPaint().setColor(Color.parseColor("#D5D5D5"));
+        border.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+        border.getPaint().setPathEffect(new CornerPathEffect(6F));
+        border.setPadding(dpToPx(1, context), dpToPx(1, context), dpToPx(1, context), dpToPx(1, context));
+        ShapeDrawable fill = new ShapeDrawable(new RectShape());
+        fill.getPaint().setColor(INPUT_GRAY);
+        fill.getPaint().setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+        fill.getPaint().setPathEffect(new CornerPathEffect(6F));
+        fill.setPadding(dpToPx(10, context), dpToPx(10, context), dpToPx(10, context), dpToPx(10, context));
         edit.setBackgroundColor(Color.parseColor("#D5D5D5"));
         edit.setTextColor(Color.BLACK);
         try {
@@ -254,38 +254,38 @@ public class VTCidStyle {
     }
 
     public static LinearLayout createContainer(Context context, LinearLayout parent) {
-        LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
-        linearlayout.setGravity(Gravity.CENTER);
-        linearlayout.setOrientation(LinearLayout.VERTICAL);
-        parent.addView(linearlayout);
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        linearlayout1.setGravity(Gravity.CENTER);
-        linearlayout1.setOrientation(LinearLayout.VERTICAL);
-        linearlayout.addView(linearlayout1);
-        LinearLayout linearlayout2 = new LinearLayout(context);
+        LinearLayout outer = new LinearLayout(context);
+        outer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+        outer.setGravity(Gravity.CENTER);
+        outer.setOrientation(LinearLayout.VERTICAL);
+        parent.addView(outer);
+        LinearLayout inner = new LinearLayout(context);
+        inner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        inner.setGravity(Gravity.CENTER);
+        inner.setOrientation(LinearLayout.VERTICAL);
+        outer.addView(inner);
+        LinearLayout container = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(dpToPx(320, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(dpToPx(0, context), dpToPx(0, context), dpToPx(0, context), 0);
-        linearlayout2.setLayoutParams(layoutparams);
-        linearlayout2.setOrientation(LinearLayout.VERTICAL);
-        linearlayout1.addView(linearlayout2);
-        return linearlayout2;
+        container.setLayoutParams(layoutparams);
+        container.setOrientation(LinearLayout.VERTICAL);
+        inner.addView(container);
+        return container;
     }
 
-    public static Dialog createDialog(Context context, LinearLayout linearlayout) {
+    public static Dialog createDialog(Context context, LinearLayout layout) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(linearlayout);
+        dialog.setContentView(layout);
         dialog.getWindow().setLayout(dpToPx(318, context), LinearLayout.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
     public static TextView createTextView(final Context context) {
-        TextView textview2 = new TextView(context);
-        textview2.setTextColor(TEXT_GRAY);
-        return textview2;
+        TextView textView = new TextView(context);
+        textView.setTextColor(TEXT_GRAY);
+        return textView;
     }
 
     public static Dialog createLoading(Context context) {
@@ -305,9 +305,9 @@ public class VTCidStyle {
         imageview.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(45, context), dpToPx(45, context)));
         imageview.setBackgroundDrawable(LoadingIcon.icon);
         imageview.startAnimation(rotateanimation);
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.addView(imageview);
-        dialog.setContentView(linearlayout1);
+        LinearLayout layout = new LinearLayout(context);
+        layout.addView(imageview);
+        dialog.setContentView(layout);
         return dialog;
     }
 
