@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
-// blank placeholder image
+// placeholder image (the art is missing): an orange rounded square (icon) and a darker orange one (image)
 public final class PasswordIcon {
 
-	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
-	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("");
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAA80lEQVR4Xu2aTQrCMBCFB8H7GcEreA7XXqN4pyLdGvf1AHFGGtE04NI3wxv4oDT9eR+k3cyIdKocZXtPcshJBuWqPJTyJ+zdlmGwTJatzdutvJekN02dB6IwWcY297vKSTa3JOfOjZBYVsvceogniYpl/pJYttPqQhfUbWYfT8b+Jn4xvX4Ay9+pXXSFOUjeyaVdcIc6iB6MqwV/jCYydxa8MZtIe9IlFEGDImhQBA2KoEERNCiCBkXQoAgaFEGDImhQBA2KoEERNCiCRiiRMG2FII2eKK23MM3QMO3pMAMDtUKMcFiFGaqp5X7M6bM8Dp49AaKC/5mxi21uAAAAAElFTkSuQmCC");
+	public static Drawable image = VtcidViewFactory.decodeBase64Drawable("iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAA+0lEQVR4Xu2azQnCQBCFB8GTSTXCWocH+8nZNsQ23BRgASGkiliA7gsm6GbBo2+GGfggZPPzPtjkMiNSqPtetm2oTvFQX2Ko+sQj8fwTeHePLMiEbHneYrWhPqYbh8IDWRiQMc+9VCOyuYXduXAjJciKzLmHaJKYQeYvifd2Wl2ogWWb4eOJ3N/EL4bpBzD9ndaLqoADRK75gjbgIOmgyxcU0kFkLCxoY4RIflIlLsKGi7DhImy4CBsuwoaLsOEibLgIGy7Chouw4SJsuAgbLsKGi7BhSsRMW8FGo8dM681MM9RMe9rMwMBcJkY4UI2VoZq51I85fZbGwbMXMlL3X2oBW7wAAAAASUVORK5CYII=");
 }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
-// blank placeholder image
+// placeholder image (the art is missing): a yellow triangle
 public final class PlayNowIcon {
 
-	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("iVBORw0KGgoAAAANSUhEUgAAADwAAAA8CAYAAAA6/NlyAAABkElEQVR4XuWUsW0DMRAEFboOlyErcAHuST25H8Ox8QU4pGTAnxCjh8jn8fbuF5hEEni7wECn00bK8vZZfi6v9edpcx9c7vyW5Xwt3+8v9ffp8j945assl4/6N6lSDV7JqzmMXcmpOQytyaU5DHxEDs1h2BbxNYdRzxBXcxjTQjzNYUQrsTSHAb3E0ByK70Vbcyg8Al3NoexI9DSHkhboaA7lrNDQHIpZ46s5FJqFj+ZQZCbzNYcSHszTHI57Yq85HPXGVnM4qIKN5nBIjbGawwFFxmkOjyuzX3N4NAL9msNjUejTHB6KRpvm8EA0DjP4UEof5k+rTV8KPKpIn74UeFyNfn0pcECF/fpS4JA34/SlwEFPxupLgaMe2OhLgeMzsdWXAiVmYa8vBYpYM09fChSyYr6+FChmgY++FCg3El99KVByBBr6UqDsXnT0pUDhXvT0pUDxVnT1pcCAFrT1pcCIZ4ihLwXGbBFLXwqMekQ8fSkwrCauvhQYuBJfXwoM/SOHvpRqaC59Kan1pWTU9wa7WP1fq6325gAAAABJRU5ErkJggg==");
 }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.pelleren.vtcid.ui.VtcidViewFactory;
 
-// blank placeholder image
+// placeholder image (the art is missing): a green rounded square
 public final class SmsIcon {
 
-	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("");
+	public static Drawable icon = VtcidViewFactory.decodeBase64Drawable("iVBORw0KGgoAAAANSUhEUgAAADwAAAA8CAYAAAA6/NlyAAABLUlEQVR4Xu2b3Q2CMBSFmcPoBlJTiGs4CMYJhOgeriG7EMbAR0K0VyDRWjW+ybnnJN8L5adfaPt0bxR9yHK/XpgizeIiOZsiqR0Xx/XPkDnV/RzTTObse3yNPdiZKezJvagNfODfaWXu4uB7BWNyu3EPNYEXTY1GXHy/p6xyu3M3doGHp0onTr7nPcOfRZId6V7+dL9nIZbxO5qnPT0cUP5NYNhTL3s0czPN0/hXWnGN4jzZBgYhEVdZzqU/gIstnXBSvQ7AUokw8uns04iwfxEaCqNDYXQojA6F0aEwOhRGh8LoUBgdCqNDYXQojA6F0aEwOhRGh8LoUBgdCqOjUlhdUYu2siVlhWn6Sg+1FZeqKx+WqCsQl6hqARijqsljjKo2njGqGrUeg9iKdwO78VnIR23V8AAAAABJRU5ErkJggg==");
 }
